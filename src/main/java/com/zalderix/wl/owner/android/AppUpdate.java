@@ -1,0 +1,8 @@
+package com.zalderix.wl.owner.android;
+
+/**
+ * Single-method callback for starting a version update.
+ */
+public interface AppUpdate {
+    void versionUpdate();
+}

@@ -1,0 +1,45 @@
+package com.zalderix.wl.owner.android.home;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.Log;
+
+/**
+ * @title : 应用更新下载服务
+ */
+public class DownloadService extends Service {
+    /**
+     * Started service for the update download. Binding is not supported, since onBind returns
+     * null.
+     */
+    private static final String TAG = DownloadService.class.getSimpleName();
+
+    public static final String URL = "url";
+    public static final String VERSIONNAME = "versionName";
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // The intent is handled synchronously on the main thread. The super call returns
+        // START_STICKY.
+        onHandleIntent(intent);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    protected void onHandleIntent(Intent intent) {
+        Log.e(TAG, "onHandleIntent: " + intent.toString());
+        // Callers must put both URL and VERSIONNAME into the intent extras.
+        Bundle bundle = intent.getExtras();
+
+        downloadAPK(bundle.getString(VERSIONNAME), bundle.getString(URL));
+    }
+
+    private void downloadAPK(String versionName, String url) {
+    }
+}

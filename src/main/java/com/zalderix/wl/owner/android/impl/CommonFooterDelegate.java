@@ -1,0 +1,69 @@
+package com.zalderix.wl.owner.android.impl;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zalderix.wl.owner.android.R;
+import com.quabevik.android.pullrefresh.FooterDelegate;
+
+public class CommonFooterDelegate implements FooterDelegate {
+    @BindView(R.id.pb)
+    ProgressBar mPb;
+    @BindView(R.id.tv_state)
+    TextView mTv_state;
+
+    private View mRootView;
+    private int mState = 1;
+
+    @Override
+    public void prepareFooterView(ViewGroup container) {
+        if (mRootView == null){
+            mRootView = LayoutInflater.from(container.getContext()).inflate(R.layout.footer_pull_layout, container, false);
+            ButterKnife.bind(this, mRootView);
+            mRootView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public View getView() {
+        return mRootView;
+    }
+
+    @Override
+    public void setState(int state) {
+        mState = state;
+        switch (state) {
+            case 1: ///HIDDEN
+                mRootView.setVisibility(View.GONE);
+                break;
+            case 3: ///REFRESHING
+                mRootView.setVisibility(View.VISIBLE);
+                mPb.setVisibility(View.VISIBLE);
+                mTv_state.setText(R.string.list_footer_loading);
+                break;
+            case 2: ///NO_MORE_DATAS
+                mRootView.setVisibility(View.VISIBLE);
+                mPb.setVisibility(View.GONE);
+                mTv_state.setText(R.string.loading_end);
+                break;
+            case 4: ///NETWORK_ERROR
+                mRootView.setVisibility(View.VISIBLE);
+                mPb.setVisibility(View.GONE);
+                mTv_state.setText(R.string.list_footer_network_error);
+                break;
+            default:
+                throw new IllegalArgumentException("wrong state = " + state);
+        }
+    }
+
+    @Override
+    public int getState() {
+        return mState;
+    }
+}
