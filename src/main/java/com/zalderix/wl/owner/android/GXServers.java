@@ -3,7 +3,9 @@ package com.zalderix.wl.owner.android;
 public final class GXServers {
 
     public static final String BUGLY_ID = "YOUR_BUGLY_APP_ID";
-    public static final String API_URL = BuildConfig.ONLINE ? "http://203.0.113.10/app/shipper/api/" : "http://192.168.1.212/app/shipper/api/";
+    /** Setting: the host that serves the API and the H5 pages, e.g. -Downer.server=http://127.0.0.1:8090 */
+    public static final String SERVER = System.getProperty("owner.server");
+    public static final String API_URL = SERVER != null ? SERVER + "/app/shipper/api/" : BuildConfig.ONLINE ? "http://203.0.113.10/app/shipper/api/" : "http://192.168.1.212/app/shipper/api/";
 
     public static final String BASE_URL_TEST = "http://192.168.1.212/app/shipper/api/";
 
@@ -57,7 +59,7 @@ public final class GXServers {
     }
 
     public static final String getH5Url() {
-        return "http://203.0.113.10";
+        return SERVER != null ? SERVER : "http://203.0.113.10";
     }
 
 
