@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zalderix.wl.owner.lib_common.network.ApiException;
 import com.zalderix.wl.owner.lib_common.network.HttpMethods;
+import com.zalderix.wl.owner.lib_common.network.HttpResult;
 import com.quabevik.core.util.Logger;
 
 import io.reactivex.functions.Function;

@@ -33,15 +33,15 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
     private boolean isRunInBackground = false;
 
     /**
-     * Keeps the first tracked activity (index 0) and finishes every later one; with zero or one
-     * entry nothing happens.
+     * Keeps the last tracked activity (the one just created) and finishes every earlier one; with
+     * zero or one entry nothing happens.
      */
     public void finishPreviousActivities() {
         if (mList.size() > 1) {
             VisitServices.from(mList).fireWithIndex(new FireIndexedVisitor<WeakReference<Activity>>() {
                 @Override
                 public Void visit(Object o, WeakReference<Activity> param, int index, int size) {
-                    if (index > 0) {
+                    if (index < size - 1) {
                         Activity activity = param.get();
                         if (activity != null){
                             activity.finish();

@@ -180,7 +180,7 @@ public final class GoodListManager {
             }.show(activity, new BundleHelper().putParcelable("arg1", new DialogParameter.Builder()
                     .setContent("是否下架该货源？")
                     .setContentSize(17)
-                    .setContentColorRes(R.color.c_333333)
+                    .setContentColorRes(activity.getResources().getColor(R.color.c_333333))
                     .setOkText("确认")
                     .setCancelText("取消")
                     .build()).getBundle());
@@ -229,7 +229,7 @@ public final class GoodListManager {
             }.show(activity, new BundleHelper().putParcelable("arg1", new DialogParameter.Builder()
                     .setContent("是否提交该货源？")
                     .setContentSize(17)
-                    .setContentColorRes(R.color.c_333333)
+                    .setContentColorRes(activity.getResources().getColor(R.color.c_333333))
                     .setOkText("确认")
                     .setCancelText("取消")
                     .build()).getBundle());
@@ -255,7 +255,7 @@ public final class GoodListManager {
             }.show(activity, new BundleHelper().putParcelable("arg1", new DialogParameter.Builder()
                     .setContent("是否删除该货源？")
                     .setContentSize(17)
-                    .setContentColorRes(R.color.c_333333)
+                    .setContentColorRes(activity.getResources().getColor(R.color.c_333333))
                     .setOkText("确认")
                     .setCancelText("取消")
                     .build()).getBundle());

@@ -93,7 +93,7 @@ public class MyGoodDetailActivity extends BaseActivity {
         requestDetail();
     }
 
-    @OnClick(R.id.btn_share)
+    @OnClick(R.id.tv_statistics)
     public void onClick(View view) {
         // Uses mId from the intent, which is set before the detail request finishes.
         PublicApiManager.get().getPublicApi().toStatistics(getContext(), mId);

@@ -288,17 +288,17 @@ public class EnterpriseCertActivity extends BaseActivity {
         //需要嵌套
         for (int i = 0; i < locationAssets.size(); i++) {
             if (locationAssets.get(i).getId().equals(split[0])) {
-                value = locationAssets.get(i).getValue();
+                value = locationAssets.get(i).getLabel();
                 for (int j = 0; j < locationAssets.get(i).getChildren().size(); j++) {
                     if (locationAssets.get(i).getChildren().get(j).getId().equals(split[1])) {
-                        value += locationAssets.get(i).getChildren().get(j).getValue();
+                        value += locationAssets.get(i).getChildren().get(j).getLabel();
                         List<LocationAsset> children = locationAssets.get(i).getChildren().get(j).getChildren();
                         // With only two ids the city level is the last one, so the district lookup
                         // is skipped.
                         if (split.length <= 2) return value;
                         for (int k = 0; k < children.size(); k++) {
                             if (children.get(k).getId().equals(split[2])) {
-                                return value += children.get(k).getValue();
+                                return value += children.get(k).getLabel();
                             }
                         }
                         return value;
