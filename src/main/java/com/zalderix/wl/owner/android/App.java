@@ -162,7 +162,7 @@ public class App extends Application {
             public void login(String url, Map<String, String> header, final IWXLoginCallback callback) {
                 // The header entries are copied into a new map and sent as POST parameters, so the
                 // caller's map is not the one passed on.
-                HashMap<String, String> params = new HashMap<>(header);
+                HashMap<String, Object> params = new HashMap<>(header);
                 // The request runs on the io scheduler and results are observed on the main
                 // thread, so the login callback always runs on the main thread.
                 HttpMethods.getInstance().mApi.post(url, params)

@@ -34,7 +34,7 @@ public class BusinessDataRepository {
         // The keys are the server's field names. They differ from the getters in two places:
         // getTransportUnit is sent as "unit", and the owner object is reduced to its company name
         // under "sourceOwner".
-        MapUtil.CustomerHashMap<String, Object> mapParams = MapUtil.get()
+        MapUtil.CustomerHashMap mapParams = MapUtil.get()
                 .append("id", goodInfo.getId())
                 .append("isPublish", isPublish)
                 .append("sourceSupplier", goodInfo.getSourceSupplier())
@@ -123,7 +123,7 @@ public class BusinessDataRepository {
      * The response carries the saved AddressRes.
      */
     public Observable<HttpResult<AddressRes>> saveAddress(AddressRes addressItem) {
-        MapUtil.CustomerHashMap<String, Object> mapParams = MapUtil.get()
+        MapUtil.CustomerHashMap mapParams = MapUtil.get()
                 .append("companyName", addressItem.getCompanyName())
                 .append("storeAddress", addressItem.getStoreAddress())
                 .append("addressType", addressItem.getAddressType())
@@ -148,7 +148,7 @@ public class BusinessDataRepository {
      * TypeToken and no payload type is parsed.
      */
     public Observable<HttpBaseResult> updateAddress(AddressRes addressItem) {
-        MapUtil.CustomerHashMap<String, Object> mapParams = MapUtil.get()
+        MapUtil.CustomerHashMap mapParams = MapUtil.get()
                 .append("id", addressItem.getId())
                 .append("companyName", addressItem.getCompanyName())
                 .append("storeAddress", addressItem.getStoreAddress())
@@ -173,7 +173,7 @@ public class BusinessDataRepository {
      * The id goes in a JSON body through postBody, not in the query string as in getGoodsDetail.
      */
     public Observable<HttpBaseResult> deleteAddress(String addressId) {
-        MapUtil.CustomerHashMap<String, Object> mapParams = MapUtil.get()
+        MapUtil.CustomerHashMap mapParams = MapUtil.get()
                 .append("id", addressId);
         String url = "v1/address/delete";
         return HttpMethods.getInstance().mApi.postBody(url, HttpMethods.mGson.toJson(mapParams))
@@ -188,7 +188,7 @@ public class BusinessDataRepository {
      */
     public Observable<HttpResult<String>> getSourceFee(String id, String ownerFreight, String driverFreight) {
         String url = "v1/source/fee";
-        MapUtil.CustomerHashMap<String, Object> mapParams = MapUtil.get()
+        MapUtil.CustomerHashMap mapParams = MapUtil.get()
                 .append("id", id).append("ownerFreight", ownerFreight).append("driverFreight", driverFreight);
 
         return HttpMethods.getInstance().mApi.postBody(url, HttpMethods.mGson.toJson(mapParams))

@@ -143,7 +143,7 @@ public class MyGoodTabsFragment extends BaseFragment {
         // match yields a null pair.
         KeyValuePair<Integer, BaseFragmentPagerAdapter.FragmentData> pair = VisitServices.from(mAdapter.getFragmentDatas()).queryIndex(null, new PredicateVisitor<BaseFragmentPagerAdapter.FragmentData>() {
             @Override
-            public Boolean visit_2(BaseFragmentPagerAdapter.FragmentData fragmentData, Object o) {
+            public Boolean visit(BaseFragmentPagerAdapter.FragmentData fragmentData, Object o) {
                 return fragmentData.title.equals(tab);
             }
         });

@@ -224,7 +224,7 @@ public class RegisterActivity extends BaseActivity {
         // The result is reduced to hasPassword and token. The token is stored in doOnNext before
         // the user-info request, so it stays stored even if that request fails.
         Disposable disposable = HttpMethods.getInstance().mApi.postBody("v1/shipper/register", HttpMethods.mGson.toJson(map))
-                .map(new HttpFunc<>(new TypeToken<HttpResult<ResLogin>>() {
+                .map(new HttpFunc<ResLogin>(new TypeToken<HttpResult<ResLogin>>() {
                 }.getType()))
                 .map(new Function<ResLogin, TokenRes>() {
                     @Override
@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity {
 
         Disposable disposable = HttpMethods.getInstance().mApi.postBody("v1/user/loginV2", HttpMethods.mGson.toJson(buildParms()))
 
-                .map(new HttpFunc<>(new TypeToken<HttpResult<ResLogin>>() {
+                .map(new HttpFunc<ResLogin>(new TypeToken<HttpResult<ResLogin>>() {
                 }.getType())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(new Consumer<ResLogin>() {

@@ -158,7 +158,7 @@ public class FeedbackActivity extends BaseActivity {
         if (list != null && !list.isEmpty()) {
             return VisitServices.from(list).map(new ResultVisitor<ImageItem, String>() {
                 @Override
-                public String visit_2(ImageItem iTem, Object param) {
+                public String visit(ImageItem iTem, Object param) {
                     return iTem.getFilePath();
                 }
             }).getAsList();

@@ -1,0 +1,25 @@
+// Stand-in for the unserved com.quabevik visitor library: an immutable key and value.
+package com.quabevik.java.visitor.collection;
+
+public class KeyValuePair<K, V> {
+    private final K key;
+    private final V value;
+
+    public KeyValuePair(K key, V value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public K getKey() {
+        return key;
+    }
+
+    public V getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return key + "=" + value;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the unserved Umeng Xiaomi push channel: not available here; does nothing.
+package org.android.agoo.xiaomi;
+
+import android.content.Context;
+
+public final class MiPushRegistar {
+    private MiPushRegistar() {
+    }
+
+    public static void register(Context context, String appId, String appKey) {
+    }
+}
