@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalderix.wl.owner.android.common.entity.TokenRes;
 import com.zalderix.wl.owner.android.data.DataManager;
+import com.zalderix.wl.owner.android.data.LocalDataRespository;
+import com.zalderix.wl.owner.server.ApiServer;
 import com.zalderix.wl.owner.lib_common.network.AppConfig;
 
 import org.robolectric.Robolectric;
@@ -24,15 +27,40 @@ import java.util.function.BooleanSupplier;
 /** Drives the app as its host would: launcher tap, started activities, main looper and waits. */
 public final class AppHost {
 
+    public static final ApiServer SERVER = AppTestRunner.SERVER;
+
     private AppHost() {
     }
 
-    /** The process-wide singletons outlive a test in the sandbox; a new start has none of them. */
+    /**
+     * The process-wide singletons outlive a test in the sandbox; a new start has none of them. The
+     * stand-in's popup and newer version stay off unless a test turns them on.
+     */
     public static void reset() {
         DataManager.get().setTokenRes(null);
         DataManager.get().setUserInfo(null);
         DataManager.get().setCommonRes(null);
         AppConfig.get().setToken(null);
+        SERVER.setPopupOpen(false);
+        SERVER.setLatestVersion("5.0");
+    }
+
+    /** A user who logged in before: the stand-in knows the phone, the app has its token stored. */
+    public static void loggedIn(String phone) {
+        LocalDataRespository.setToken(new TokenRes(SERVER.issueToken(phone, "abc12345"), true));
+    }
+
+    /** Taps the launcher icon and follows the launch screen to the main screen. */
+    public static MainActivity startMain(String phone) {
+        loggedIn(phone);
+        Activity launch = launch();
+        waitFor("the launch screen to move on", () -> {
+            idleFor(2000);
+            return launch.isFinishing();
+        });
+        MainActivity main = next(MainActivity.class);
+        idleFor(100);
+        return main;
     }
 
     /** Starts the manifest's launcher activity as a tap on the icon would. */
