@@ -204,6 +204,13 @@ public final class ApiServer {
         return out;
     }
 
+    /** Stores an address for the user as v1/address/save would; returns it as JSON. */
+    public synchronized String addAddress(String phone, Map<String, String> fields) {
+        Req r = new Req();
+        r.p.putAll(fields);
+        return saveAddress(r, user(phone), null).toString();
+    }
+
     public synchronized List<String> feedbacksJson() {
         List<String> out = new ArrayList<>();
         for (JsonObject f : feedbacks) out.add(f.toString());
