@@ -222,6 +222,10 @@ public final class ApiServer {
         version.addProperty("version", v);
     }
 
+    public synchronized void setForceUpdate(boolean force) {
+        version.addProperty("forceUpdate", force);
+    }
+
     private User user(String phone) {
         User u = users.get(phone);
         if (u == null) throw new IllegalArgumentException("no user " + phone);

@@ -109,7 +109,7 @@ public class MineFragment extends BaseFragment {
   @Override
   public void onInitialize(Context context, Bundle savedInstanceState) {
     initVM();
-    // Paired with unregister in onDestroy.
+    // Paired with unregister in onDestroyView.
     EventBus.getDefault().register(MineFragment.this);
 
     // Cached user info fills the view at once, before any network reply.
@@ -187,12 +187,12 @@ public class MineFragment extends BaseFragment {
                   updateCert();
                 } else {
                   // On failure the previous certStatus is kept, and the phone is read from cached
-                  // user info. tvCircleStatus is not changed.
+                  // user info (none after a token-invalid answer). tvCircleStatus is not changed.
                   tvStatus.setTextColor(getResources().getColor(R.color.c_ff9500));
                   tvStatus.setText("未认证");
                   isCertNo = true;
                   tvName.setText("未认证");
-                  tvCard.setText(DataManager.get().getUserInfo().getPhone());
+                  tvCard.setText(DataManager.get().getUserInfo() == null ? "" : DataManager.get().getUserInfo().getPhone());
                 }
               }
             });
@@ -406,8 +406,8 @@ public class MineFragment extends BaseFragment {
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void onDestroyView() {
+    super.onDestroyView();
     EventBus.getDefault().unregister(MineFragment.this);
   }
 }
