@@ -1,0 +1,126 @@
+package com.zalderix.wl.owner.android;
+
+import static com.zalderix.wl.owner.android.AppHost.SERVER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalderix.wl.owner.android.business.goods.MyGoodTabsFragment;
+import com.zalderix.wl.owner.android.business.goods.PublishGoodsActivity;
+import com.zalderix.wl.owner.android.home.HomeFragment;
+import com.zalderix.wl.owner.android.home.MineFragment;
+import com.zalderix.wl.owner.android.home.ProtocolActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Main screen: tabs, the Home tab's statistics and buttons, the popup notice. */
+@RunWith(AppTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void setUp() {
+        AppHost.reset();
+    }
+
+    static void click(View v) {
+        assertTrue(v.performClick());
+        AppHost.idle();
+    }
+
+    static void tab(MainActivity main, int index) {
+        click(((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(index));
+    }
+
+    static Fragment shown(MainActivity main) {
+        TabHost host = main.findViewById(android.R.id.tabhost);
+        return main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag());
+    }
+
+    @Test
+    public void tabsShowHomeGoodsAndMineAndSwitchBackAndForth() {
+        MainActivity main = MineTest.startMain("13800000411");
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        assertEquals(Arrays.asList("首页", "我的货源", "我的"), AppHost.texts(tabs));
+        assertTrue(shown(main) instanceof HomeFragment);
+        tab(main, 2);
+        assertTrue(shown(main) instanceof MineFragment);
+        tab(main, 1);
+        assertTrue(shown(main) instanceof MyGoodTabsFragment);
+        tab(main, 0); // a tab shown before comes back with its view made again
+        assertTrue(shown(main) instanceof HomeFragment);
+        AppHost.waitFor("the cards again", () -> AppHost.texts(main.findViewById(R.id.rv_cards)).contains("车辆总计"));
+    }
+
+    /** One goods a status: 9 in transport, A to settle (twice), B to confirm; the rest count nowhere. */
+    @Test
+    public void homeCardsShowTheStatisticsOfTheUsersGoods() {
+        String phone = "13800000412";
+        AppHost.loggedIn(phone);
+        for (String status : new String[]{"9", "A", "A", "B", "6"}) {
+            String id = AppHost.api("v1/source/saveOrUpdate", "{\"isPublish\":\"1\",\"sourceBrand\":\"钢材\",\"amount\":\"10\","
+                    + "\"unit\":\"1\",\"freight\":\"100\",\"sendProvince\":\"1\",\"receiveProvince\":\"2\"}").getAsJsonObject().get("id").getAsString();
+            SERVER.setGoodStatus(id, status);
+        }
+        MainActivity main = AppHost.startMain(phone);
+        View cards = main.findViewById(R.id.rv_cards);
+        AppHost.waitFor("the statistics", () -> AppHost.texts(cards).contains("4 车"));
+        assertEquals(Arrays.asList("车辆总计", "4 车", "未知车辆  0车", "途中车辆", "1 车", "附近车辆  0车",
+                "待结算", "2 车", "待确认  1车"), AppHost.texts(cards));
+    }
+
+    @Test
+    public void homeButtonsOpenPublishAndSwitchToOnlineGoods() {
+        MainActivity main = AppHost.startMain("13800000413");
+        click(main.findViewById(R.id.tv_publish_good));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PublishGoodsActivity.class.getName(), started.getComponent().getClassName());
+        click(main.findViewById(R.id.tv_upshelf_goods));
+        AppHost.idleFor(100);
+        assertTrue(shown(main) instanceof MyGoodTabsFragment);
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem()); // "已上架"
+    }
+
+    /** Closed without the box ticked it comes again; read with the box ticked it does not. */
+    @Test
+    public void popupNoticeComesUntilReadWithTheBoxTicked() {
+        String phone = "13800000414";
+        SERVER.setPopupOpen(true);
+        AppHost.startMain(phone);
+        ProtocolActivity notice = AppHost.next(ProtocolActivity.class);
+        assertEquals(List.of("平台公告"), AppHost.texts(notice.findViewById(R.id.tv_title)));
+        assertTrue(shadowOf((WebView) notice.findViewById(R.id.wv_content)).getLastLoadData().data.contains("企业认证"));
+        click(notice.findViewById(R.id.ok));
+        assertTrue(notice.isFinishing());
+
+        AppHost.startMain(phone);
+        notice = AppHost.next(ProtocolActivity.class);
+        click(notice.findViewById(R.id.cb_portocal));
+        click(notice.findViewById(R.id.ok));
+        assertTrue(notice.isFinishing());
+        AppHost.waitFor("the notice marked read", () -> AppHost.api("v1/indexPopup/info", null).getAsJsonObject().get("isOpen").getAsInt() == 0);
+
+        MainActivity main = AppHost.startMain(phone);
+        // the notice is asked for first; the statistics come after two requests in a row
+        AppHost.waitFor("the statistics", () -> AppHost.texts(main.findViewById(R.id.rv_cards)).contains("车辆总计"));
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertFalse(i.getComponent().getClassName().equals(ProtocolActivity.class.getName()));
+        }
+    }
+}
