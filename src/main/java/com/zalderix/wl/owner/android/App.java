@@ -83,6 +83,7 @@ public class App extends Application {
         //初始化 public api
         PublicApiManager.get().setPublicApi(new PublicApiImpl());
         initBugly();
+        initUm();
 
         // onCreate runs once per process, and only the main process has a name equal to the
         // package name. Other processes skip the block below.
@@ -92,6 +93,7 @@ public class App extends Application {
         if (mainProcess) {
             ImagePickManager.get().getImagePickDelegate().setOnImageProcessListener(new SimpleDialogDelegate());
             ImagePickManager.get().getImagePickDelegate().setImageLoadDelegate(new SimpleImageLoadDelegate());
+            initShare();
 
             // The asset parse runs on an io worker so it stays off the main thread. mLocations
             // stays null until it finishes, and also stays null if the read fails.

@@ -97,6 +97,11 @@ public class QuoteOfferActivity extends BaseListActivity<HttpResult<QuoteAllRes>
         builder.pair("pageSize", 10000);
     }
 
+    @Override
+    public boolean shouldObserveEventBus() {
+        return true;
+    }
+
     @Subscribe
     public void onEventMainThread(EventPush eventPush) {
         if (eventPush == null) return;

@@ -34,7 +34,7 @@ public final class UriResolver {
 
             new LauncherIntent.Builder().setClass(ac, MyGoodDetailActivity.class)
                     .putExtra("arg1", sGoodData.getId())
-                    .putExtra("arg2", sGoodData.isOnline())
+                    .putExtra("arg2", sGoodData.isOnline() ? "5" : "6")
                     .build().startActivity();
 
             // Cleared after launching, so each parsed URI opens the detail screen once and later
