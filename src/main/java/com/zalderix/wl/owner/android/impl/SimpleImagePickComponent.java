@@ -10,6 +10,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quabevik.android.component.gallery.ImagePickComponent;
 import com.quabevik.android.component.gallery.PickOption;
+import com.zalderix.wl.owner.android.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,7 @@ public class SimpleImagePickComponent implements ImagePickComponent {
         int max = Math.max(1, option.getMaxCount());
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(CommonUtils.GlideEngine.INSTANCE)
                 .selectionMode(max > 1 ? PictureConfig.MULTIPLE : PictureConfig.SINGLE)
                 .maxSelectNum(max)
                 .isCamera(false)
@@ -44,6 +46,7 @@ public class SimpleImagePickComponent implements ImagePickComponent {
         mCallback = callback;
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(CommonUtils.GlideEngine.INSTANCE)
                 .forResult(REQUEST_CODE_CAMERA);
     }
 

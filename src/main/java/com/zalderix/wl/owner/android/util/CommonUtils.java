@@ -166,8 +166,8 @@ public final class CommonUtils {
     /**
      * Loads the picker's images with Glide.
      */
-    private static final class GlideEngine implements ImageEngine {
-        static final GlideEngine INSTANCE = new GlideEngine();
+    public static final class GlideEngine implements ImageEngine {
+        public static final GlideEngine INSTANCE = new GlideEngine();
 
         @Override
         public void loadImage(Context context, String url, ImageView imageView) {
