@@ -11,16 +11,15 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
  * The start command (scripts/start.sh runs it by name; it is not one of the tests): taps the
- * launcher icon, lets the launch screen's 2 s pass, follows the screen it opens and prints it.
+ * launcher icon, lets the launch screen's 2 s pass, follows the screen it opens and prints it,
+ * with a picture where Robolectric's native graphics draw (-Drobolectric.graphicsMode=NATIVE).
  */
 @RunWith(AppTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -37,6 +36,9 @@ public class StartApp {
         System.out.println("== screen: " + shown.getClass().getSimpleName());
         for (String text : AppHost.texts(decor)) {
             System.out.println("   " + text);
+        }
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            return;
         }
         Bitmap picture = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(picture));
