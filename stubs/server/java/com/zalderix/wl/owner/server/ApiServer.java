@@ -765,7 +765,8 @@ public final class ApiServer {
     }
 
     private static Object fee(String ownerFreight, String driverFreight) {
-        BigDecimal fee = num(ownerFreight).subtract(num(driverFreight)).max(BigDecimal.ZERO);
+        BigDecimal fee = num(ownerFreight).subtract(num(driverFreight));
+        if (fee.signum() < 0) throw new Fail(FAIL, "司机运费不能高于货主运费");
         return fee.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
