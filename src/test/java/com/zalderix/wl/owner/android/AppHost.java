@@ -142,7 +142,12 @@ public final class AppHost {
         return out;
     }
 
-    // issue4: a request to the API stand-in with the app's stored token (GET when json is null); the answer's data.
+    /** Hands a finished activity's result to the activity that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** A request to the API stand-in with the app's stored token (GET when json is null); the answer's data. */
     public static com.google.gson.JsonElement api(String path, String json) {
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER.baseUrl() + path).openConnection();
