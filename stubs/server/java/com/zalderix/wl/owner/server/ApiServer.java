@@ -198,6 +198,32 @@ public final class ApiServer {
         return ids;
     }
 
+    /** Stores a goods source of the user (created if needed) with this status and brand; returns its id. */
+    public synchronized String addGood(String phone, String status, String brand) {
+        User u = users.containsKey(phone) ? users.get(phone) : newUser(phone, null);
+        JsonObject g = new JsonObject();
+        for (String k : GOOD_FIELDS) g.addProperty(k, "");
+        String id = String.valueOf(++seq);
+        String[] kv = {"id", id, "ownerId", u.id, "sourceNo", "HY" + id, "sourceBrand", brand, "sourceKinds", "煤炭",
+                "sourceSupplier", "晋源煤业", "sourceOwner", "远达物流", "amount", "100", "leftAmount", "60", "unit", "1",
+                "freight", "80", "ownerFreight", "90", "sourceGoodsWorth", "500", "messageFee", "10", "sourceType", "1",
+                "payType", "1", "due", "2026-12-31", "label", "急", "sourceOrderTime", "2026-12-01", "sourcePathLoss", "2",
+                "timing", "3", "timingUnit", "2", "sendProvince", "山西省", "sendCity", "太原市", "sendCounty", "小店区",
+                "sendAddress", "一号仓", "sendName", "张三", "sendPhone", "13900000001", "receiveProvince", "河北省",
+                "receiveCity", "石家庄市", "receiveCounty", "长安区", "receiveAddress", "二号库", "receiveName", "李四",
+                "receivePhone", "13900000002", "vehicleSpecification", "13米", "sourceDescribe", "块煤",
+                "claimArrange", "按价赔偿", "transitArrange", "三日到达", "otherArrange", "无", "sourceStatus", status,
+                "publishDate", "2026-12-01 08:00"};
+        for (int i = 0; i < kv.length; i += 2) g.addProperty(kv[i], kv[i + 1]);
+        goods.put(id, g);
+        return id;
+    }
+
+    /** Replaces the permission keys the lists and the detail give for a goods record. */
+    public synchronized void setGoodPermissions(String id, String... keys) {
+        goods.get(id).add("permission", GSON.toJsonTree(keys));
+    }
+
     public synchronized List<String> addressesJson(String phone) {
         List<String> out = new ArrayList<>();
         for (JsonObject a : user(phone).addresses) out.add(a.toString());
@@ -668,7 +694,7 @@ public final class ApiServer {
             it.addProperty("startAddress", str(g, "sendProvince") + str(g, "sendCity") + str(g, "sendCounty"));
             it.addProperty("endAddress", str(g, "receiveProvince") + str(g, "receiveCity") + str(g, "receiveCounty"));
             it.addProperty("sourceStatusName", dictName("sourceStatus", str(g, "sourceStatus")));
-            it.add("permission", GSON.toJsonTree(permissions(str(g, "sourceStatus"))));
+            it.add("permission", g.has("permission") ? g.get("permission") : GSON.toJsonTree(permissions(str(g, "sourceStatus"))));
             all.add(it);
         }
         return page(all, r, new JsonObject());
@@ -693,7 +719,7 @@ public final class ApiServer {
         d.add("sourceOwner", owner);
         d.add("agentInfo", null);
         d.addProperty("sourceStatus", str(g, "sourceStatus"));
-        d.add("permission", GSON.toJsonTree(permissions(str(g, "sourceStatus"))));
+        d.add("permission", g.has("permission") ? g.get("permission") : GSON.toJsonTree(permissions(str(g, "sourceStatus"))));
         return d;
     }
 

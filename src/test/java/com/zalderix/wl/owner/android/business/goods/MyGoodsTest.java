@@ -1,0 +1,257 @@
+package com.zalderix.wl.owner.android.business.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalderix.wl.owner.android.AppHost;
+import com.zalderix.wl.owner.android.AppTestRunner;
+import com.zalderix.wl.owner.android.MainActivity;
+import com.zalderix.wl.owner.android.R;
+import com.zalderix.wl.owner.lib_common.network.AppConfig;
+import com.quabevik.android.pullrefresh.FooterDelegate;
+import com.quabevik.android.pullrefresh.PullToRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 9-11: the My goods tab's state lists, the operations on a card, the detail and its statistics. */
+@RunWith(AppTestRunner.class)
+public class MyGoodsTest {
+
+    private static final String[] TABS = {"全部", "待提交", "已上架", "已下架", "已成交"};
+
+    @Before
+    public void setUp() {
+        AppHost.reset();
+    }
+
+    @Test
+    public void stateTabsListTheirGoodsShowEmptyViewAndCardsFold() {
+        String phone = "13800000050";
+        AppHost.SERVER.addGood(phone, "1", "块煤A");
+        AppHost.SERVER.addGood(phone, "5", "块煤B");
+        AppHost.SERVER.addGood(phone, "6", "块煤C");
+        MyGoodTabsFragment tabs = openMyGoods(phone);
+        assertEquals(List.of(TABS), AppHost.texts(tabs.mSlidingTabLayout));
+        assertEquals(List.of("块煤C", "块煤B", "块煤A"), titles(page(tabs, "全部")));
+        String[][] expected = {{"块煤A"}, {"块煤B"}, {"块煤C"}};
+        for (int i = 1; i <= 3; i++) {
+            tap(tabs.mSlidingTabLayout.getTitleTextViews().get(i));
+            assertEquals(i, tabs.mVp.getCurrentItem());
+            assertEquals(List.of(expected[i - 1]), titles(page(tabs, TABS[i])));
+        }
+        tap(tabs.mSlidingTabLayout.getTitleTextViews().get(4));
+        PullToRefreshLayout deal = page(tabs, "已成交");
+        AppHost.waitFor("the empty view", () -> AppHost.texts(deal).contains("暂无数据"));
+        assertEquals(0, deal.getAdapter().getItemCount());
+
+        tap(tabs.mSlidingTabLayout.getTitleTextViews().get(0));
+        View card = card(page(tabs, "全部"), 0);
+        assertEquals("展开更多", text(card, R.id.tv_fold));
+        assertEquals("有效期：2026-12-31", text(card, R.id.tv_info_last_line));
+        tap(card.findViewById(R.id.vg_fold));
+        card = card(page(tabs, "全部"), 0);
+        assertEquals("收起信息", text(card, R.id.tv_fold));
+        List<String> info = AppHost.texts(card.findViewById(R.id.itemView));
+        assertTrue(info.toString(), info.contains("有效期：2026-12-31") && info.size() == 5);
+        assertEquals("付款方式：现金   路耗：2%", text(card, R.id.tv_info_last_line));
+        tap(card.findViewById(R.id.vg_fold));
+        card = card(page(tabs, "全部"), 0);
+        assertEquals("展开更多", text(card, R.id.tv_fold));
+        assertEquals(1, AppHost.texts(card.findViewById(R.id.itemView)).size());
+    }
+
+    @Test
+    public void scrollingLoadsPagesUntilAShortOneAndPullingReloadsPageOne() {
+        String phone = "13800000051";
+        for (int i = 1; i <= 23; i++) AppHost.SERVER.addGood(phone, "5", "煤" + i);
+        PullToRefreshLayout all = page(openMyGoods(phone), "全部");
+        assertEquals(10, all.getAdapter().getItemCount());
+        assertEquals("煤23", text(card(all, 0), R.id.tv_title));
+        scrollToEnd(all, 20);
+        scrollToEnd(all, 23);
+        assertEquals("煤1", text(card(all, 22), R.id.tv_title));
+        assertEquals(FooterDelegate.STATE_NO_MORE_DATA, all.getFooterState());
+        card(all, 23);  // the footer: no further page is asked for
+        assertEquals(FooterDelegate.STATE_NO_MORE_DATA, all.getFooterState());
+        assertEquals(23, all.getAdapter().getItemCount());
+
+        AppHost.SERVER.addGood(phone, "1", "新煤");
+        card(all, 0);
+        pull(all);
+        AppHost.waitFor("page 1 again", () -> all.getAdapter().getItemCount() == 10);
+        assertEquals("新煤", text(card(all, 0), R.id.tv_title));
+        assertEquals(FooterDelegate.STATE_HIDDEN, all.getFooterState());
+    }
+
+    @Test
+    public void operationsAskFirstThenMoveTheSourceAndRefreshTheLists() {
+        String phone = "13800000052";
+        String id = AppHost.SERVER.addGood(phone, "1", "块煤");
+        MyGoodTabsFragment tabs = openMyGoods(phone);
+        PullToRefreshLayout all = page(tabs, "全部");
+        assertEquals(List.of("修改", "提交", "删除", "复制"), operations(card(all, 0)));
+
+        Dialog ask = operate(all, "提交", "是否提交该货源？");
+        tap(ask.findViewById(R.id.tv_cancel));
+        assertFalse(ask.isShowing());
+        assertTrue(AppHost.SERVER.goodsJson(id).contains("\"sourceStatus\":\"1\""));
+
+        confirm(operate(all, "提交", "是否提交该货源？"), all, "已上架");
+        assertTrue(AppHost.SERVER.goodsJson(id).contains("\"sourceStatus\":\"5\""));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("修改", "下架", "复制"), operations(card(all, 0)));
+        assertEquals(List.of(), titles(page(tabs, "待提交")));
+        assertEquals(List.of("块煤"), titles(page(tabs, "已上架")));
+
+        confirm(operate(all, "下架", "是否下架该货源？"), all, "已下架");
+        assertEquals(List.of(), titles(page(tabs, "已上架")));
+        assertEquals(List.of("块煤"), titles(page(tabs, "已下架")));
+
+        confirm(operate(all, "删除", "是否删除该货源？"), all, null);
+        assertNull(AppHost.SERVER.goodsJson(id));
+        assertTrue(AppHost.texts(all).contains("暂无数据"));
+        assertEquals(List.of(), titles(page(tabs, "已下架")));
+    }
+
+    @Test
+    public void anOperationTheServerRefusesLeavesTheListAsItWas() {
+        String phone = "13800000053";
+        String id = AppHost.SERVER.addGood(phone, "5", "块煤");
+        PullToRefreshLayout all = page(openMyGoods(phone), "全部");
+        AppHost.SERVER.setGoodStatus(id, "A");  // dealt meanwhile, elsewhere
+        tap(operate(all, "下架", "是否下架该货源？").findViewById(R.id.tv_ok));
+        AppHost.waitFor("the refusal", () -> "当前状态不能进行此操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已上架", text(card(all, 0), R.id.tv_state));
+    }
+
+    // ---- helpers ----
+
+    private static List<String> operations(View card) {
+        return AppHost.texts(card.findViewById(R.id.vg_operations));
+    }
+
+    /** Taps the card's operation and returns its confirmation, checking its text and colour. */
+    private static Dialog operate(PullToRefreshLayout list, String op, String question) {
+        ViewGroup ops = card(list, 0).findViewById(R.id.vg_operations);
+        for (int i = 0; i < ops.getChildCount(); i++) {
+            if (op.equals(((TextView) ops.getChildAt(i)).getText().toString())) {
+                tap(ops.getChildAt(i));
+                Dialog d = ShadowDialog.getLatestDialog();
+                assertTrue(d.isShowing());
+                TextView q = d.findViewById(R.id.tv_text);
+                assertEquals(question, q.getText().toString());
+                assertEquals(0xff333333, q.getCurrentTextColor());
+                return d;
+            }
+        }
+        throw new AssertionError("no operation " + op + " in " + operations(card(list, 0)));
+    }
+
+    /** Confirms and waits for the list to show the source in its new state (null: gone). */
+    private static void confirm(Dialog ask, PullToRefreshLayout list, String state) {
+        tap(ask.findViewById(R.id.tv_ok));
+        assertFalse(ask.isShowing());
+        AppHost.waitFor("the list to refresh", () -> !list.getSwipeRefreshLayout().isRefreshing() && (state == null
+                ? list.getAdapter().getItemCount() == 0 : state.equals(text(card(list, 0), R.id.tv_state))));
+    }
+
+    private static void scrollToEnd(PullToRefreshLayout list, int count) {
+        card(list, list.getAdapter().getItemCount() - 1);
+        AppHost.waitFor(count + " cards", () -> list.getAdapter().getItemCount() == count
+                && !list.getSwipeRefreshLayout().isRefreshing() && list.getFooterState() != FooterDelegate.STATE_LOADING);
+    }
+
+    /** A finger drags the list down from its top and lets go. */
+    private static void pull(PullToRefreshLayout list) {
+        View v = list.getSwipeRefreshLayout();
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 1200; y += 30) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, 1200, 0));
+        assertTrue(list.getSwipeRefreshLayout().isRefreshing());
+        // The spinner's animation ends in a drawn frame, which Robolectric doesn't draw: end it as that frame would.
+        try {
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View spinner = ((ViewGroup) v).getChildAt(i);
+                if (spinner.getClass().getSimpleName().equals("CircleImageView")) end.invoke(spinner);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Each test has its own user: the stand-in keeps its goods for the whole run. */
+    private static MyGoodTabsFragment openMyGoods(String phone) {
+        MainActivity main = AppHost.startMain(phone);
+        tap(((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(MainActivity.INDEX_MY_GOODS));
+        return (MyGoodTabsFragment) main.getSupportFragmentManager().findFragmentByTag("我的货源");
+    }
+
+    private static void tap(View v) {
+        assertTrue(v.performClick());
+        AppHost.idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The list of a state tab, once its first answer is in. */
+    private static PullToRefreshLayout page(MyGoodTabsFragment tabs, String label) {
+        PullToRefreshLayout[] found = new PullToRefreshLayout[1];
+        AppHost.waitFor("the list " + label, () -> {
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (label.equals(f.requireArguments().getString("arg1")) && f.getView() != null) {
+                    found[0] = f.requireView().findViewById(R.id.pullToRefresh);
+                }
+            }
+            return found[0] != null && !found[0].getSwipeRefreshLayout().isRefreshing();
+        });
+        return found[0];
+    }
+
+    /** The card at this position, scrolled into view. */
+    private static View card(PullToRefreshLayout list, int position) {
+        RecyclerView rv = list.getRecyclerView();
+        rv.scrollToPosition(position);
+        AppHost.idleFor(50);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> titles(PullToRefreshLayout list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(text(card(list, i), R.id.tv_title));
+        }
+        return out;
+    }
+}
