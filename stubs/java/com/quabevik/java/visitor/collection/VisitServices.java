@@ -48,11 +48,14 @@ public final class VisitServices {
             return null;
         }
 
-        /** One result per element, in order; null results are kept. */
+        /** The visitor's results, in order; a null result is left out (GoodListManager maps an unknown key to null). */
         public <R> CollectionVisitService<R> map(ResultVisitor<? super T, R> visitor) {
             List<R> out = new ArrayList<>(list.size());
             for (T t : list) {
-                out.add(visitor.visit(t, null));
+                R r = visitor.visit(t, null);
+                if (r != null) {
+                    out.add(r);
+                }
             }
             return new CollectionVisitService<>(out);
         }

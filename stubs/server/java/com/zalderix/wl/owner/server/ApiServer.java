@@ -204,7 +204,7 @@ public final class ApiServer {
         JsonObject g = new JsonObject();
         for (String k : GOOD_FIELDS) g.addProperty(k, "");
         String id = String.valueOf(++seq);
-        String[] kv = {"id", id, "ownerId", u.id, "sourceNo", "HY" + id, "sourceBrand", brand, "sourceKinds", "煤炭",
+        String[] kv = {"id", id, "ownerId", u.id, "sourceNo", "HY" + id, "sourceBrand", brand, "sourceKinds", "煤炭", "commonReceiveId", "0",
                 "sourceSupplier", "晋源煤业", "sourceOwner", "远达物流", "amount", "100", "leftAmount", "60", "unit", "1",
                 "freight", "80", "ownerFreight", "90", "sourceGoodsWorth", "500", "messageFee", "10", "sourceType", "1",
                 "payType", "1", "due", "2026-12-31", "label", "急", "sourceOrderTime", "2026-12-01", "sourcePathLoss", "2",

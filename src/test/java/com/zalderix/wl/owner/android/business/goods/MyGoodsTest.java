@@ -148,7 +148,43 @@ public class MyGoodsTest {
         assertEquals("已上架", text(card(all, 0), R.id.tv_state));
     }
 
+    @Test
+    public void copyAndModifyOpenThePublishScreenWithTheSource() {
+        String phone = "13800000054";
+        String id = AppHost.SERVER.addGood(phone, "5", "块煤");
+        PullToRefreshLayout all = page(openMyGoods(phone), "全部");
+        PublishGoodsActivity modify = publish(all, "修改");
+        assertEquals(id, modify.getIntent().getStringExtra("arg1"));
+        assertEquals("5", modify.getIntent().getStringExtra("arg3"));
+        assertTrue(AppHost.texts(modify.actionbar).contains("修改货源"));
+        PublishGoodsActivity copy = publish(all, "复制");
+        assertEquals(id, copy.getIntent().getStringExtra("arg1"));
+        assertEquals("发布货源", copy.tvSubmit.getText().toString());
+        assertFalse(modify.isFinishing() || copy.isFinishing());
+    }
+
+    @Test
+    public void anUnknownPermissionKeyGivesNoOperation() {
+        String phone = "13800000055";
+        String id = AppHost.SERVER.addGood(phone, "1", "块煤");
+        AppHost.SERVER.setGoodPermissions(id, "share", "delete", "copy");
+        PullToRefreshLayout all = page(openMyGoods(phone), "全部");
+        assertEquals(List.of("删除", "复制"), operations(card(all, 0)));
+    }
+
     // ---- helpers ----
+
+    /** Taps the card's operation and waits for the publish screen to show the source. */
+    private static PublishGoodsActivity publish(PullToRefreshLayout list, String op) {
+        ViewGroup ops = card(list, 0).findViewById(R.id.vg_operations);
+        for (int i = 0; i < ops.getChildCount(); i++) {
+            if (op.equals(((TextView) ops.getChildAt(i)).getText().toString())) tap(ops.getChildAt(i));
+        }
+        PublishGoodsActivity screen = AppHost.next(PublishGoodsActivity.class);
+        AppHost.waitFor("the source on the publish screen", () -> "块煤".equals(screen.etName.getText().toString()));
+        assertEquals("晋源煤业", screen.etSupplier.getText().toString());
+        return screen;
+    }
 
     private static List<String> operations(View card) {
         return AppHost.texts(card.findViewById(R.id.vg_operations));
