@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -32,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -172,7 +172,63 @@ public class MyGoodsTest {
         assertEquals(List.of("删除", "复制"), operations(card(all, 0)));
     }
 
+    @Test
+    public void cardOpensTheDetailWithEveryFieldAndItsStatistics() {
+        String phone = "13800000056";
+        AppHost.SERVER.addGood(phone, "5", "块煤");
+        tap(card(page(openMyGoods(phone), "全部"), 0));
+        MyGoodDetailActivity detail = AppHost.next(MyGoodDetailActivity.class);
+        AppHost.waitFor("the detail", () -> detail.mVg_all_content.getVisibility() == View.VISIBLE);
+        assertEquals(List.of("块煤", "单车货", "总量100吨 剩余60吨", "80元/吨", "山西省太原市小店区一号仓", "张三  13900000001",
+                "河北省石家庄市长安区二号库", "李四  13900000002", "品种：煤炭", "品名：块煤", "供应商：晋源煤业", "货主：远达物流",
+                "标签：急", "订货时间：2026-12-01", "货主运费（含税）：90.00元/吨", "司机运费（不含税）：80.00元/吨",
+                "经纪人收益(含税)：10元", "货物价值：500.00元/吨", "货物量：100吨", "车辆规格：13米", "有效期：2026-12-31",
+                "货物描述：块煤", "付款方式：现金", "运输时效：3天", "路耗：2%", "理赔约定：按价赔偿", "运输约定：三日到达",
+                "其他约定：无", "运输统计"), AppHost.texts(detail.mVg_all_content));
+        assertEquals(List.of("修改", "下架", "复制"), AppHost.texts(detail.vgOperations));
+
+        tap(detail.findViewById(R.id.tv_statistics));
+        StatisticsActivity stats = AppHost.next(StatisticsActivity.class);
+        AppHost.waitFor("the statistics", () -> stats.recyclerView.getAdapter().getItemCount() == 8);
+        assertEquals(40f, (float) ReflectionHelpers.getField(stats.progressView, "progress"), 0f);
+        assertEquals(List.of("块煤", "总货物量：100吨", "40%"), List.of(stats.tvBrand.getText().toString(),
+                stats.tvCount.getText().toString(), stats.tvProgress.getText().toString()));
+        assertEquals("40吨", stats.tvGoodNum.getText().toString());
+        assertEquals("60吨", stats.tvRemainNum.getText().toString());
+        List<String> counts = new ArrayList<>();
+        for (int i = 0; i < 8; i++) counts.addAll(AppHost.texts(item(stats.recyclerView, i)));
+        assertEquals(List.of("待装货", "0车", "已装货", "0车", "待确认回单", "0车", "待结算", "0车", "回单打回", "0车",
+                "异常运单", "0车", "待付款", "0车", "已完成", "0车"), counts);
+    }
+
+    @Test
+    public void detailShowsAnErrorPageAndReloads() {
+        String phone = "13800000057";
+        AppHost.SERVER.addGood(phone, "1", "块煤");
+        View card = card(page(openMyGoods(phone), "全部"), 0);
+        String base = AppConfig.get().getBaseUrl();
+        AppConfig.get().setBaseUrl("http://127.0.0.1:1/app/shipper/api/");
+        tap(card);
+        MyGoodDetailActivity detail = AppHost.next(MyGoodDetailActivity.class);
+        View[] error = new View[1];
+        AppHost.waitFor("the error page", () -> (error[0] = errorPage(detail)) != null);
+        assertEquals(List.of("网络不给力，请检查网络设置", "重新加载"), AppHost.texts(error[0]));
+        assertEquals(View.GONE, detail.mVg_all_content.getVisibility());
+        AppConfig.get().setBaseUrl(base);
+        tap(((ViewGroup) error[0]).getChildAt(2));
+        AppHost.waitFor("the detail", () -> detail.mVg_all_content.getVisibility() == View.VISIBLE);
+        assertNull(errorPage(detail));
+    }
+
     // ---- helpers ----
+
+    /** The error page the detail screen shows in a window of its own, or null. */
+    private static View errorPage(MyGoodDetailActivity detail) {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(detail.getWindowManager())).getViews()) {
+            if (AppHost.texts(v).contains("重新加载")) return v;
+        }
+        return null;
+    }
 
     /** Taps the card's operation and waits for the publish screen to show the source. */
     private static PublishGoodsActivity publish(PullToRefreshLayout list, String op) {
@@ -277,7 +333,10 @@ public class MyGoodsTest {
 
     /** The card at this position, scrolled into view. */
     private static View card(PullToRefreshLayout list, int position) {
-        RecyclerView rv = list.getRecyclerView();
+        return item(list.getRecyclerView(), position);
+    }
+
+    private static View item(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         AppHost.idleFor(50);
         return rv.findViewHolderForAdapterPosition(position).itemView;
