@@ -141,4 +141,20 @@ public final class AppHost {
         }
         return out;
     }
+
+    /** As the login leaves it: the user info cached beside the token (the Mine tab reads it). */
+    public static MainActivity startMainWithInfo(String phone) {
+        LocalDataRespository.setUserInfo(com.zalderix.wl.owner.lib_common.network.HttpMethods.mGson.fromJson(
+                "{\"phone\":\"" + phone + "\",\"config\":{\"isOpenWallet\":false}}", com.zalderix.wl.owner.android.common.entity.UserCenterRes.class));
+        return startMain(phone);
+    }
+
+    /** The host pauses an activity under one it started and resumes it when that one has gone. */
+    public static void returnTo(Activity a) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, a, "performPause");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, a, "performResume",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "host"));
+        idle();
+    }
 }
