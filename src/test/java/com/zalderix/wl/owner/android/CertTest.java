@@ -177,6 +177,7 @@ public class CertTest {
         ShadowActivity.IntentForResult pick = shadowOf(cert).getNextStartedActivityForResult();
         assertEquals(531 + row, pick.requestCode);
         File f = File.createTempFile("photo", ".png");
+        f.deleteOnExit();
         Files.write(f.toPath(), PNG);
         LocalMedia media = new LocalMedia();
         media.setPath(f.getPath());
