@@ -43,6 +43,8 @@ public final class AppHost {
         AppConfig.get().setToken(null);
         SERVER.setPopupOpen(false);
         SERVER.setLatestVersion("5.0");
+        // A click's debounce is lifted by a main-looper task that a test ending early leaves unrun.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** A user who logged in before: the stand-in knows the phone, the app has its token stored. */

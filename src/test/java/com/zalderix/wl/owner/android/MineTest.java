@@ -219,7 +219,8 @@ public class MineTest {
 
         SERVER.setLatestVersion("5.1");
         click(main.findViewById(R.id.ll_update));
-        AppHost.waitFor("the upgrade dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppHost.waitFor("the upgrade dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.img_delete) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString().contains("优化货源发布"));
         click(dialog.findViewById(R.id.tv_ok));
@@ -238,7 +239,8 @@ public class MineTest {
         for (boolean force : new boolean[]{false, true}) {
             SERVER.setForceUpdate(force);
             click(main.findViewById(R.id.ll_update));
-            AppHost.waitFor("the upgrade dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            AppHost.waitFor("the upgrade dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.img_delete) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             View close = dialog.findViewById(R.id.img_delete);
             assertEquals(force, close.getVisibility() != View.VISIBLE);

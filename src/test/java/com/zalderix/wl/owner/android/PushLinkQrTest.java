@@ -236,6 +236,9 @@ public class PushLinkQrTest {
     /** Taps the album menu; the gallery returns the picked file. */
     private void pick(QRActivity qr, File png) {
         Actionbar bar = qr.findViewById(R.id.action_bar);
+        // PictureSelector takes no second open within 800 ms of the real clock.
+        long ready = System.currentTimeMillis() + 850;
+        AppHost.waitFor("the picker to take a new open", () -> System.currentTimeMillis() > ready);
         bar.getMenuRightView().performClick();
         ShadowActivity.IntentForResult req = shadowOf(qr).getNextStartedActivityForResult();
         assertNotNull(req);

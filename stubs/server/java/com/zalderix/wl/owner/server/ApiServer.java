@@ -208,7 +208,7 @@ public final class ApiServer {
                 "sourceSupplier", "晋源煤业", "sourceOwner", "远达物流", "amount", "100", "leftAmount", "60", "unit", "1",
                 "freight", "80", "ownerFreight", "90", "sourceGoodsWorth", "500", "messageFee", "10", "sourceType", "1",
                 "payType", "1", "due", "2026-12-31", "label", "急", "sourceOrderTime", "2026-12-01", "sourcePathLoss", "2",
-                "timing", "3", "timingUnit", "2", "sendProvince", "山西省", "sendCity", "太原市", "sendCounty", "小店区",
+                "timing", "3", "timingUnit", "1", "sendProvince", "山西省", "sendCity", "太原市", "sendCounty", "小店区",
                 "sendAddress", "一号仓", "sendName", "张三", "sendPhone", "13900000001", "receiveProvince", "河北省",
                 "receiveCity", "石家庄市", "receiveCounty", "长安区", "receiveAddress", "二号库", "receiveName", "李四",
                 "receivePhone", "13900000002", "vehicleSpecification", "13米", "sourceDescribe", "块煤",
