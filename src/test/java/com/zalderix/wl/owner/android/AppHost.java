@@ -182,4 +182,24 @@ public final class AppHost {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "host"));
         idle();
     }
+
+    /**
+     * A finger drags the list down from its top and lets go. Robolectric draws no frames, so the
+     * spinner's animation is ended as the framework's drawn frame would end it: that starts the refresh.
+     */
+    public static void pull(com.quabevik.android.pullrefresh.PullToRefreshLayout list) {
+        View v = list.getSwipeRefreshLayout();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 1200; y += 30) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1300, android.view.MotionEvent.ACTION_UP, x, 1200, 0));
+        if (!list.getSwipeRefreshLayout().isRefreshing()) {
+            throw new AssertionError("the pull started no refresh");
+        }
+        idleFor(500);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(org.robolectric.util.ReflectionHelpers.getField(v, "mCircleView"), "onAnimationEnd");
+    }
 }

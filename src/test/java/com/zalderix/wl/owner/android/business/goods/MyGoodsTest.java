@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabWidget;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +98,7 @@ public class MyGoodsTest {
 
         AppHost.SERVER.addGood(phone, "1", "新煤");
         card(all, 0);
-        pull(all);
+        AppHost.pull(all);
         AppHost.waitFor("page 1 again", () -> all.getAdapter().getItemCount() == 10);
         assertEquals("新煤", text(card(all, 0), R.id.tv_title));
         assertEquals(FooterDelegate.STATE_HIDDEN, all.getFooterState());
@@ -275,30 +272,6 @@ public class MyGoodsTest {
         card(list, list.getAdapter().getItemCount() - 1);
         AppHost.waitFor(count + " cards", () -> list.getAdapter().getItemCount() == count
                 && !list.getSwipeRefreshLayout().isRefreshing() && list.getFooterState() != FooterDelegate.STATE_LOADING);
-    }
-
-    /** A finger drags the list down from its top and lets go. */
-    private static void pull(PullToRefreshLayout list) {
-        View v = list.getSwipeRefreshLayout();
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 1200; y += 30) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, 1200, 0));
-        assertTrue(list.getSwipeRefreshLayout().isRefreshing());
-        // The spinner's animation ends in a drawn frame, which Robolectric doesn't draw: end it as that frame would.
-        try {
-            Method end = View.class.getDeclaredMethod("onAnimationEnd");
-            end.setAccessible(true);
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View spinner = ((ViewGroup) v).getChildAt(i);
-                if (spinner.getClass().getSimpleName().equals("CircleImageView")) end.invoke(spinner);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Each test has its own user: the stand-in keeps its goods for the whole run. */
