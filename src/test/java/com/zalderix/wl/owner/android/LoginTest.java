@@ -184,14 +184,7 @@ public class LoginTest {
     @Test
     public void registerOpensMain() {
         String phone = newPhone();
-        LoginActivity login = toLogin();
-        click(login, R.id.tv_register);
-        RegisterActivity reg = AppHost.next(RegisterActivity.class);
-        type(reg, R.id.et_register_phone, phone);
-        type(reg, R.id.et_register_code, "pw123456");
-        type(reg, R.id.et_register_confirm, "pw123456");
-        click(reg, R.id.cb_regitster_portocal);
-        click(reg, R.id.tv_regitster);
+        register(toLogin(), phone, "pw123456");
         mainOpens();
         assertEquals("pw123456", AppHost.SERVER.password(phone));
         assertEquals(phone, LocalDataRespository.getUserInfo().getPhone());
@@ -295,13 +288,7 @@ public class LoginTest {
     public void differentPasswordsAreRefused() {
         String phone = newPhone();
         LoginActivity login = toLogin();
-        click(login, R.id.tv_register);
-        RegisterActivity reg = AppHost.next(RegisterActivity.class);
-        type(reg, R.id.et_register_phone, phone);
-        type(reg, R.id.et_register_code, "pw123456");
-        type(reg, R.id.et_register_confirm, "pw123457");
-        click(reg, R.id.cb_regitster_portocal);
-        click(reg, R.id.tv_regitster);
+        RegisterActivity reg = register(login, phone, "pw123457");
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         assertTrue(enabled(reg, R.id.tv_regitster));
         assertNull(nextStarted());
@@ -356,5 +343,17 @@ public class LoginTest {
         AppHost.idle();
         assertEquals("获取验证码", getCode.getText().toString());
         assertTrue(getCode.isEnabled());
+    }
+
+    /** From the login screen's register link: the phone, "pw123456" and its confirmation, consent, submit. */
+    private RegisterActivity register(LoginActivity login, String phone, String confirm) {
+        click(login, R.id.tv_register);
+        RegisterActivity reg = AppHost.next(RegisterActivity.class);
+        type(reg, R.id.et_register_phone, phone);
+        type(reg, R.id.et_register_code, "pw123456");
+        type(reg, R.id.et_register_confirm, confirm);
+        click(reg, R.id.cb_regitster_portocal);
+        click(reg, R.id.tv_regitster);
+        return reg;
     }
 }

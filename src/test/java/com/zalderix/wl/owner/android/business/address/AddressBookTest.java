@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -227,7 +226,7 @@ public class AddressBookTest {
     /** Hands a finished screen's result to the screen that started it for a result. */
     private static void back(Activity done, Activity caller) {
         assertTrue(done.isFinishing());
-        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        AppHost.returnResult(caller, done);
         AppHost.idle();
     }
 
