@@ -29,6 +29,20 @@ public final class AppHost {
 
     public static final ApiServer SERVER = AppTestRunner.SERVER;
 
+    /** After each test, answers still on their way land in that test's app, not in the next start. */
+    public static final org.junit.rules.TestRule SETTLE = (base, description) -> new org.junit.runners.model.Statement() {
+        @Override
+        public void evaluate() throws Throwable {
+            base.evaluate();
+            long end = System.currentTimeMillis() + 5_000;
+            while (SERVER.quietMillis() < 150 && System.currentTimeMillis() < end) {
+                idle();
+                Thread.sleep(10);
+            }
+            idle();
+        }
+    };
+
     private AppHost() {
     }
 

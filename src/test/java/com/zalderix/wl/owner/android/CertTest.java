@@ -42,6 +42,9 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class CertTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settle = AppHost.SETTLE;
+
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
     private static final int[] ROWS = {R.id.vg_business_license_card, R.id.vg_legal_card_front,

@@ -25,6 +25,9 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class FeedbackTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settle = AppHost.SETTLE;
+
     @Before
     public void setUp() {
         AppHost.reset();

@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 2-5: log in by SMS code and by password, the consent dialog, register, forgot password. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
+
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settle = AppHost.SETTLE;
     private static int n;
 
     @Before

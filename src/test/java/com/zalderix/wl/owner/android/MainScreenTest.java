@@ -33,6 +33,9 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settle = AppHost.SETTLE;
+
     @Before
     public void setUp() {
         AppHost.reset();

@@ -47,6 +47,9 @@ import java.nio.file.Paths;
 @RunWith(AppTestRunner.class)
 public class MineTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settle = AppHost.SETTLE;
+
     @Before
     public void setUp() {
         AppHost.reset();

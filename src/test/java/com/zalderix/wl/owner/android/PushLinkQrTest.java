@@ -62,6 +62,9 @@ import javax.imageio.ImageIO;
 @RunWith(AppTestRunner.class)
 public class PushLinkQrTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settle = AppHost.SETTLE;
+
     private static final String PHONE = "13900000009";
     private static final ApiServer SERVER = AppHost.SERVER;
     private final Application app = RuntimeEnvironment.getApplication();

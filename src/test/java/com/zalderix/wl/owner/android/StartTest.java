@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class StartTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settle = AppHost.SETTLE;
+
     @Before
     public void setUp() {
         AppHost.reset();

@@ -267,7 +267,26 @@ public final class ApiServer {
 
     // ---- HTTP ----
 
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastActive;
+
+    /** How long no request has been in hand (0 while one is). */
+    public long quietMillis() {
+        return inFlight.get() > 0 ? 0 : System.currentTimeMillis() - lastActive;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        lastActive = System.currentTimeMillis();
+        try {
+            answer(ex);
+        } finally {
+            lastActive = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
         byte[] out;
         String type = "application/json; charset=utf-8";

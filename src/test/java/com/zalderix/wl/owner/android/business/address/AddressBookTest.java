@@ -42,6 +42,9 @@ import java.util.Map;
 @RunWith(AppTestRunner.class)
 public class AddressBookTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settle = AppHost.SETTLE;
+
     @Before
     public void setUp() {
         AppHost.reset();

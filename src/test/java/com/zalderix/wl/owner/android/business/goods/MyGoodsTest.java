@@ -38,6 +38,9 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class MyGoodsTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settle = AppHost.SETTLE;
+
     private static final String[] TABS = {"全部", "待提交", "已上架", "已下架", "已成交"};
 
     @Before

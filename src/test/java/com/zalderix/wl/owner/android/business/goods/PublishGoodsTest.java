@@ -38,6 +38,9 @@ import java.util.List;
 /** Job 12: publish goods from the Home tab, copy and modify from a goods card. */
 @RunWith(AppTestRunner.class)
 public class PublishGoodsTest {
+
+    @org.junit.Rule
+    public final org.junit.rules.TestRule settle = AppHost.SETTLE;
     /** The stand-in lives across tests: each test is a user of its own. */
     private final String phone = String.format("136%08d", System.nanoTime() % 100_000_000);
     private MainActivity main;
