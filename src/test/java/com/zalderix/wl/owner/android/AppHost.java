@@ -188,9 +188,25 @@ public final class AppHost {
         return startMain(phone);
     }
 
-    /** The host pauses an activity under one it started and resumes it when that one has gone. */
-    public static void returnTo(Activity a) {
+    /** As a phone does with an activity that another covers: paused, stopped, its state saved. */
+    public static void stopUnder(Activity a) {
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, a, "performPause");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, a, "performStop",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "host"));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, a, "performSaveInstanceState",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.Bundle.class, new android.os.Bundle()));
+        idle();
+    }
+
+    /** The host pauses (or has stopped) an activity under one it started and resumes it when that one has gone. */
+    public static void returnTo(Activity a) {
+        if (org.robolectric.util.ReflectionHelpers.<Boolean>getField(a, "mStopped")) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, a, "performRestart",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        } else {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, a, "performPause");
+        }
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, a, "performResume",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "host"));

@@ -50,7 +50,7 @@ public class MainScreenTest {
         click(((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(index));
     }
 
-    static Fragment shown(MainActivity main) {
+    public static Fragment shown(MainActivity main) {
         TabHost host = main.findViewById(android.R.id.tabhost);
         return main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag());
     }
@@ -60,13 +60,22 @@ public class MainScreenTest {
         MainActivity main = MineTest.startMain("13800000411");
         TabWidget tabs = main.findViewById(android.R.id.tabs);
         assertEquals(Arrays.asList("首页", "我的货源", "我的"), AppHost.texts(tabs));
-        assertTrue(shown(main) instanceof HomeFragment);
+        Fragment home = shown(main);
+        View homeView = home.getView();
+        assertTrue(home instanceof HomeFragment);
         tab(main, 2);
-        assertTrue(shown(main) instanceof MineFragment);
+        Fragment mine = shown(main);
+        View mineView = mine.getView();
+        assertTrue(mine instanceof MineFragment);
         tab(main, 1);
         assertTrue(shown(main) instanceof MyGoodTabsFragment);
-        tab(main, 0); // a tab shown before comes back with its view made again
-        assertTrue(shown(main) instanceof HomeFragment);
+        assertTrue(home.isHidden() && mine.isHidden());
+        assertEquals(View.GONE, homeView.getVisibility());
+        tab(main, 2); // each tab's fragment and view are made once, then shown and hidden
+        assertEquals(mineView, shown(main).getView());
+        tab(main, 0);
+        assertEquals(homeView, shown(main).getView());
+        assertEquals(View.VISIBLE, homeView.getVisibility());
         AppHost.waitFor("the cards again", () -> AppHost.texts(main.findViewById(R.id.rv_cards)).contains("车辆总计"));
     }
 

@@ -84,9 +84,9 @@ public class MineTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Each status: its label, circle and name lines; tapping Home and Mine again asks anew. */
+    /** Each status: its label, circle and name lines; a pull asks anew. */
     @Test
-    public void mineTabShowsEachCertificationStatus() {
+    public void mineTabShowsEachCertificationStatus() throws Exception {
         String phone = "13800000421";
         MainActivity main = startMine(phone);
         AppHost.waitFor("status 0", () -> text(main, R.id.tv_id_card).equals(phone));
@@ -96,28 +96,27 @@ public class MineTest {
         String[][] cases = {{"1", "认证中", "未认证", "未认证"}, {"3", "认证失败", "未认证", "未认证"}, {"2", "已认证", "货主", "示例物流"}};
         for (String[] c : cases) {
             SERVER.setCertStatus(phone, Integer.parseInt(c[0]), "照片不清晰");
-            tab(main, 0);
-            tab(main, 2);
+            pull(MainScreenTest.shown(main).getView());
             AppHost.waitFor("status " + c[0], () -> text(main, R.id.tv_status).equals(c[1]));
             assertArrayEquals(c, new String[]{c[0], text(main, R.id.tv_status), text(main, R.id.tv_circle_status), text(main, R.id.tv_name)});
         }
     }
 
-    /** A failed pull shows the error page over the screen; its reload asks for the user info again. */
+    /** A failed pull shows the error page over the screen; its reload asks for the user info again and shows it. */
     @Test
     public void failedRequestShowsErrorPageAndReloadFetchesUserInfo() throws Exception {
         String phone = "13800000422";
         MainActivity main = startMine(phone);
         String url = AppConfig.get().getBaseUrl();
         AppConfig.get().setBaseUrl("http://127.0.0.1:1/app/shipper/api/");
-        pull(main.getWindow().getDecorView());
+        pull(MainScreenTest.shown(main).getView());
         AppHost.waitFor("the error page", () -> errorPage() != null);
         AppConfig.get().setBaseUrl(url);
-        LocalDataRespository.setUserInfo(null);
-        View reload = errorPage();
-        click(reload);
-        AppHost.waitFor("the user info", () -> DataManager.get().getUserInfo() != null);
-        assertEquals(phone, DataManager.get().getUserInfo().getPhone());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_wallet).getVisibility());
+        SERVER.setWalletOpen(phone, true);
+        click(errorPage());
+        AppHost.waitFor("the wallet row", () -> main.findViewById(R.id.ll_wallet).getVisibility() == View.VISIBLE);
+        assertTrue(DataManager.get().getUserInfo().getConfig().isOpenWallet());
         assertNull(errorPage());
     }
 

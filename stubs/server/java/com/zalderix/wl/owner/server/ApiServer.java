@@ -75,6 +75,7 @@ public final class ApiServer {
         JsonObject cert;
         int certStatus;
         String failedReason;
+        boolean walletOpen;
         final List<JsonObject> addresses = new ArrayList<>();
         final Set<String> readPopups = new HashSet<>();
     }
@@ -171,6 +172,11 @@ public final class ApiServer {
         User u = user(phone);
         u.certStatus = status;
         u.failedReason = failedReason;
+    }
+
+    /** The user info's config.isOpenWallet (the Mine tab's wallet row). */
+    public synchronized void setWalletOpen(String phone, boolean open) {
+        user(phone).walletOpen = open;
     }
 
     public synchronized int certStatus(String phone) {
@@ -597,7 +603,7 @@ public final class ApiServer {
         m.put("customerServiceOnline", "");
         m.put("contact", u.phone);
         m.put("avatarUrl", null);
-        m.put("config", Map.of("isOpenWallet", false));
+        m.put("config", Map.of("isOpenWallet", u.walletOpen));
         m.put("linkName", u.cert != null ? str(u.cert, "contactName") : "");
         return m;
     }

@@ -14,9 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A TabHost whose tabs are fragments shown in a separate container (e.g. realtabcontent): the
- * current tab's fragment is attached there and the others are detached. Its layout holds
- * android:id/tabs and android:id/tabcontent, as for any TabHost.
+ * A TabHost whose tabs are fragments shown in a separate container (e.g. realtabcontent): each
+ * tab's fragment is added there once, the current one is shown and the others are hidden. A switch
+ * is committed even after the activity saved its state (it may come while another screen covers
+ * it). Its layout holds android:id/tabs and android:id/tabcontent, as for any TabHost.
  */
 public class TabFragmentHost extends TabHost implements TabHost.OnTabChangeListener {
 
@@ -59,10 +60,10 @@ public class TabFragmentHost extends TabHost implements TabHost.OnTabChangeListe
         });
         TabInfo info = new TabInfo(tabSpec.getTag(), clss, args);
         if (mAttached) {
-            // A fragment restored by the manager is detached until its tab is chosen.
+            // A fragment restored by the manager is hidden until its tab is chosen.
             info.fragment = mFragmentManager.findFragmentByTag(info.tag);
-            if (info.fragment != null && !info.fragment.isDetached()) {
-                mFragmentManager.beginTransaction().detach(info.fragment).commit();
+            if (info.fragment != null && !info.fragment.isHidden()) {
+                mFragmentManager.beginTransaction().hide(info.fragment).commitAllowingStateLoss();
             }
         }
         mTabs.add(info);
@@ -76,21 +77,21 @@ public class TabFragmentHost extends TabHost implements TabHost.OnTabChangeListe
         FragmentTransaction ft = null;
         for (TabInfo tab : mTabs) {
             tab.fragment = mFragmentManager.findFragmentByTag(tab.tag);
-            if (tab.fragment != null && !tab.fragment.isDetached()) {
+            if (tab.fragment != null && !tab.fragment.isHidden()) {
                 if (tab.tag.equals(currentTag)) {
                     mLastTab = tab;
                 } else {
                     if (ft == null) {
                         ft = mFragmentManager.beginTransaction();
                     }
-                    ft.detach(tab.fragment);
+                    ft.hide(tab.fragment);
                 }
             }
         }
         mAttached = true;
         ft = doTabChanged(currentTag, ft);
         if (ft != null) {
-            ft.commit();
+            ft.commitAllowingStateLoss();
             mFragmentManager.executePendingTransactions();
         }
     }
@@ -106,7 +107,7 @@ public class TabFragmentHost extends TabHost implements TabHost.OnTabChangeListe
         if (mAttached) {
             FragmentTransaction ft = doTabChanged(tabId, null);
             if (ft != null) {
-                ft.commit();
+                ft.commitAllowingStateLoss();
             }
         }
     }
@@ -125,7 +126,7 @@ public class TabFragmentHost extends TabHost implements TabHost.OnTabChangeListe
             ft = mFragmentManager.beginTransaction();
         }
         if (mLastTab != null && mLastTab.fragment != null) {
-            ft.detach(mLastTab.fragment);
+            ft.hide(mLastTab.fragment);
         }
         if (newTab.fragment == null) {
             newTab.fragment = mFragmentManager.getFragmentFactory()
@@ -133,7 +134,7 @@ public class TabFragmentHost extends TabHost implements TabHost.OnTabChangeListe
             newTab.fragment.setArguments(newTab.args);
             ft.add(mContainerId, newTab.fragment, newTab.tag);
         } else {
-            ft.attach(newTab.fragment);
+            ft.show(newTab.fragment);
         }
         mLastTab = newTab;
         return ft;

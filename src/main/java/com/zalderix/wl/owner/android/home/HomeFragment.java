@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onInitialize(Context context, Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroyView. EventBus throws if the same subscriber is
+        // Registered here and unregistered in onDestroy. EventBus throws if the same subscriber is
         // registered twice, so keep the pair balanced.
         EventBus.getDefault().register(this);
         setAdapter(context);
@@ -175,8 +175,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

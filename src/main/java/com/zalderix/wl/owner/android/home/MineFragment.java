@@ -109,7 +109,7 @@ public class MineFragment extends BaseFragment {
   @Override
   public void onInitialize(Context context, Bundle savedInstanceState) {
     initVM();
-    // Paired with unregister in onDestroyView.
+    // Paired with unregister in onDestroy.
     EventBus.getDefault().register(MineFragment.this);
 
     // Cached user info fills the view at once, before any network reply.
@@ -406,8 +406,8 @@ public class MineFragment extends BaseFragment {
   }
 
   @Override
-  public void onDestroyView() {
-    super.onDestroyView();
+  public void onDestroy() {
+    super.onDestroy();
     EventBus.getDefault().unregister(MineFragment.this);
   }
 }

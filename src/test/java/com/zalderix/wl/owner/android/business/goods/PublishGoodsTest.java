@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.zalderix.wl.owner.android.AppHost;
 import com.zalderix.wl.owner.android.AppTestRunner;
 import com.zalderix.wl.owner.android.MainActivity;
+import com.zalderix.wl.owner.android.MainScreenTest;
 import com.zalderix.wl.owner.android.R;
 import com.zalderix.wl.owner.android.business.address.AddressManagerActivity;
 import com.zalderix.wl.owner.android.common.dialog.ListDialog;
@@ -88,6 +89,8 @@ public class PublishGoodsTest {
                 {"receiveName", "李收"}, {"payType", "3"}, {"timing", "3"}, {"timingUnit", "2"}};
         for (String[] kv : sent) assertEquals(kv[0], kv[1], s(g, kv[0]));
         assertEquals(address(2).get("id").getAsString(), s(g, "commonReceiveId"));
+        AppHost.returnTo(main);
+        assertTrue(MainScreenTest.shown(main) instanceof MyGoodTabsFragment);
         AppHost.waitFor("the online tab to list it", () -> goodsTabShows("已上架", "螺纹钢"));
     }
 
@@ -257,9 +260,12 @@ public class PublishGoodsTest {
         return out;
     }
 
+    /** Home's publish button; the phone stops the main screen under the form. */
     private PublishGoodsActivity openPublish() {
         main.findViewById(R.id.tv_publish_good).performClick();
-        return AppHost.next(PublishGoodsActivity.class);
+        PublishGoodsActivity p = AppHost.next(PublishGoodsActivity.class);
+        AppHost.stopUnder(main);
+        return p;
     }
 
     private void addAddress(int type, String man, String store) {
