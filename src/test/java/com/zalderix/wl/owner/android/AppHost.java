@@ -181,6 +181,24 @@ public final class AppHost {
         }
     }
 
+    /**
+     * The host's web engine, which Robolectric lacks: fetches the page that the web view was given
+     * and hands its title to the page's chrome client. Fails unless the page is there.
+     */
+    public static void load(android.webkit.WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        // as a browser sends it: non-ASCII characters percent-encoded in UTF-8
+        try (java.io.InputStream in = new java.net.URL(java.net.URI.create(url).toASCIIString()).openStream()) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("<title>(.*?)</title>")
+                    .matcher(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            if (m.find()) {
+                shadowOf(web).getWebChromeClient().onReceivedTitle(web, m.group(1));
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
     /** As the login leaves it: the user info cached beside the token (the Mine tab reads it). */
     public static MainActivity startMainWithInfo(String phone) {
         LocalDataRespository.setUserInfo(com.zalderix.wl.owner.lib_common.network.HttpMethods.mGson.fromJson(

@@ -26,6 +26,7 @@ import com.zalderix.wl.owner.android.hybrid.WebViewActivityActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -177,6 +178,9 @@ public class LoginTest {
         Intent page = nextStarted();
         assertEquals(WebViewActivityActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(GXServers.H5_USER_PORTOCAL, page.getStringExtra("arg1"));
+        WebViewActivityActivity web = AppHost.start(page);
+        AppHost.load(web.findViewById(R.id.webview));
+        assertEquals(List.of("用户协议"), AppHost.texts(web.findViewById(R.id.actionbar)));
         click(consent.findViewById(R.id.btn_confirm));
         assertFalse(consent.isShowing());
         assertFalse(SPHelper.getBoolean(login, "first_login_protocol", true));

@@ -79,21 +79,24 @@ public class MainScreenTest {
         AppHost.waitFor("the cards again", () -> AppHost.texts(main.findViewById(R.id.rv_cards)).contains("车辆总计"));
     }
 
-    /** One goods a status: 9 in transport, A to settle (twice), B to confirm; the rest count nowhere. */
+    /** Waybills of the user's goods: completed ones and another user's count nowhere, the rest as trucks under way. */
     @Test
-    public void homeCardsShowTheStatisticsOfTheUsersGoods() {
+    public void homeCardsShowTheWaybillCountsOfTheUsersGoods() {
         String phone = "13800000412";
         AppHost.loggedIn(phone);
-        for (String status : new String[]{"9", "A", "A", "B", "6"}) {
-            String id = AppHost.api("v1/source/saveOrUpdate", "{\"isPublish\":\"1\",\"sourceBrand\":\"钢材\",\"amount\":\"10\","
-                    + "\"unit\":\"1\",\"freight\":\"100\",\"sendProvince\":\"1\",\"receiveProvince\":\"2\"}").getAsJsonObject().get("id").getAsString();
-            SERVER.setGoodStatus(id, status);
-        }
+        String coal = SERVER.addGood(phone, "9", "块煤"), steel = SERVER.addGood(phone, "A", "钢材");
+        SERVER.addWaybill(coal, "loaded", true, true);
+        SERVER.addWaybill(coal, "loaded", false, false);
+        SERVER.addWaybill(coal, "waitLoad", false, false);
+        SERVER.addWaybill(coal, "completed", false, true);
+        SERVER.addWaybill(steel, "waitSettle", true, false);
+        SERVER.addWaybill(steel, "waitComplete", true, true);
+        SERVER.addWaybill(SERVER.addGood("13800000419", "9", "块煤"), "loaded", false, true);
         MainActivity main = AppHost.startMain(phone);
         View cards = main.findViewById(R.id.rv_cards);
-        AppHost.waitFor("the statistics", () -> AppHost.texts(cards).contains("4 车"));
-        assertEquals(Arrays.asList("车辆总计", "4 车", "未知车辆  0车", "途中车辆", "1 车", "附近车辆  0车",
-                "待结算", "2 车", "待确认  1车"), AppHost.texts(cards));
+        AppHost.waitFor("the statistics", () -> AppHost.texts(cards).contains("5 车"));
+        assertEquals(Arrays.asList("车辆总计", "5 车", "未知车辆  2车", "途中车辆", "2 车", "附近车辆  2车",
+                "待结算", "1 车", "待确认  1车"), AppHost.texts(cards));
     }
 
     @Test

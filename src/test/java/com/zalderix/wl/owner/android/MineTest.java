@@ -42,6 +42,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 /** Mine tab, Settings (web pages, change password, log out), forced re-login, version check. */
 @RunWith(AppTestRunner.class)
@@ -154,8 +155,11 @@ public class MineTest {
         String[] pages = {"/help/privacy.html?title=隐私政策", "/help/legal.html?title=法律声明", "/help/about.html?title=关于我们"};
         for (int i = 0; i < ids.length; i++) {
             click(settings.findViewById(ids[i]));
-            WebView web = AppHost.next(WebViewActivityActivity.class).findViewById(R.id.webview);
+            WebViewActivityActivity page = AppHost.next(WebViewActivityActivity.class);
+            WebView web = page.findViewById(R.id.webview);
             assertEquals(host + pages[i], shadowOf(web).getLastLoadedUrl());
+            AppHost.load(web);
+            assertEquals(List.of(pages[i].split("title=")[1]), AppHost.texts(page.findViewById(R.id.actionbar)));
         }
         click(settings.findViewById(R.id.tv_feedback));
         assertEquals(FeedbackActivity.class.getName(),

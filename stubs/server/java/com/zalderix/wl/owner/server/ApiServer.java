@@ -1,4 +1,5 @@
-// Stand-in for the app's API server (GXServers.API_URL, .../app/shipper/api/): in-memory state, JSON envelopes.
+// Stand-in for the app's API server (GXServers.API_URL, .../app/shipper/api/): in-memory state, JSON envelopes;
+// it also serves the app's web pages (GXServers.H5_*, /help/).
 package com.zalderix.wl.owner.server;
 
 import com.google.gson.Gson;
@@ -64,6 +65,7 @@ public final class ApiServer {
     private final Map<String, JsonObject> goods = new LinkedHashMap<>();    // id -> stored fields
     private final Map<String, byte[]> files = new HashMap<>();              // file id / image path -> bytes
     private final List<JsonObject> feedbacks = new ArrayList<>();
+    private final List<Waybill> waybills = new ArrayList<>();
     private final JsonObject dict;
     private final JsonArray quotes;
     private final JsonObject version;
@@ -78,6 +80,21 @@ public final class ApiServer {
         boolean walletOpen;
         final List<JsonObject> addresses = new ArrayList<>();
         final Set<String> readPopups = new HashSet<>();
+    }
+
+    /** A truck's load of a goods source, as the carrier side reports it; status is a WAYBILL_STATES key. */
+    static final class Waybill {
+        String goodsId, status;
+        boolean tracked, nearby;
+    }
+
+    /** Waybill states, each with the count of v1/source/carriageStatistics that it falls in. */
+    static final Map<String, String> WAYBILL_STATES = new LinkedHashMap<>();
+
+    static {
+        for (String s : new String[]{"waitLoad", "loaded", "waitComplete", "waitSettle", "completed", "refuseReceipt", "exception", "waitPay"}) {
+            WAYBILL_STATES.put(s, s + "Count");
+        }
     }
 
     static final class Sms {
@@ -114,6 +131,7 @@ public final class ApiServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(BASE_PATH, this::handle);
+        http.createContext("/help/", this::help);
         http.setExecutor(pool);
     }
 
@@ -189,6 +207,20 @@ public final class ApiServer {
         if (g == null) throw new IllegalArgumentException("no goods " + id);
         g.addProperty("sourceStatus", status);
         if (status.equals("A") || status.equals("B")) g.addProperty("leftAmount", "0");
+    }
+
+    /**
+     * Stands in for the carrier side, which makes the waybills: a truck's waybill of the goods in
+     * this state (a WAYBILL_STATES key), whether its track is known and whether it is near.
+     */
+    public synchronized void addWaybill(String goodsId, String status, boolean tracked, boolean nearby) {
+        if (!goods.containsKey(goodsId) || !WAYBILL_STATES.containsKey(status)) throw new IllegalArgumentException(goodsId + " " + status);
+        Waybill w = new Waybill();
+        w.goodsId = goodsId;
+        w.status = status;
+        w.tracked = tracked;
+        w.nearby = nearby;
+        waybills.add(w);
     }
 
     /** The stored fields of a goods record as JSON, or null. */
@@ -318,6 +350,17 @@ public final class ApiServer {
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The web pages (GXServers.H5_*): stubs/server/data/help/, by name; the query is the app's. */
+    private void help(HttpExchange ex) throws IOException {
+        byte[] page = readData(ex.getRequestURI().getRawPath().substring(1));
+        byte[] out = page != null ? page : "<html><head><title>404</title></head></html>".getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(page != null ? 200 : 404, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
@@ -632,25 +675,37 @@ public final class ApiServer {
         return m;
     }
 
-    /** No waybills here: goods partly dealt count as in transport, dealt as to settle, transported as to confirm. */
+    /**
+     * From the waybills of the user's goods: those not completed are the trucks under way (total,
+     * with no track, near); loaded ones are on the road, then to settle and receipts to confirm.
+     */
     private Object statistic(User u) {
-        int transport = 0, settle = 0, confirm = 0;
+        int total = 0, noTrack = 0, nearby = 0, transport = 0, settle = 0, confirm = 0;
         for (JsonObject g : goodsOf(u)) {
-            switch (str(g, "sourceStatus")) {
-                case "9": transport++; break;
-                case "A": settle++; break;
-                case "B": confirm++; break;
-                default:
+            for (Waybill w : waybillsOf(str(g, "id"))) {
+                if (w.status.equals("completed")) continue;
+                total++;
+                if (!w.tracked) noTrack++;
+                if (w.nearby) nearby++;
+                if (w.status.equals("loaded")) transport++;
+                if (w.status.equals("waitSettle")) settle++;
+                if (w.status.equals("waitComplete")) confirm++;
             }
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("noTrackCount", 0);
-        m.put("nearbyVehicleCount", 0);
+        m.put("noTrackCount", noTrack);
+        m.put("nearbyVehicleCount", nearby);
         m.put("inTranportCount", transport);
         m.put("toSettleCount", settle);
         m.put("toConfirmCount", confirm);
-        m.put("totalCount", transport + settle + confirm);
+        m.put("totalCount", total);
         return m;
+    }
+
+    private List<Waybill> waybillsOf(String goodsId) {
+        List<Waybill> out = new ArrayList<>();
+        for (Waybill w : waybills) if (w.goodsId.equals(goodsId)) out.add(w);
+        return out;
     }
 
     private Object popupInfo(User u) {
@@ -780,10 +835,12 @@ public final class ApiServer {
         m.put("leftAmont", left.stripTrailingZeros().toPlainString());
         m.put("percent", total.signum() == 0 ? "0" : carry.multiply(BigDecimal.valueOf(100)).divide(total, 1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
         m.put("transportUnit", dictName("transportUnit", str(g, "unit")));
-        for (String k : new String[]{"waitLoadCount", "loadedCount", "waitCompleteCount", "waitSettleCount", "completedCount", "refuseReceiptCount", "exceptionCount"}) {
-            m.put(k, 0);
+        for (String k : WAYBILL_STATES.values()) m.put(k, 0);
+        for (Waybill w : waybillsOf(str(g, "id"))) {
+            String k = WAYBILL_STATES.get(w.status);
+            m.put(k, (Integer) m.get(k) + 1);
         }
-        m.put("waitPayCount", "0");
+        m.put("waitPayCount", String.valueOf(m.get("waitPayCount")));
         return m;
     }
 

@@ -175,7 +175,11 @@ public class MyGoodsTest {
     @Test
     public void cardOpensTheDetailWithEveryFieldAndItsStatistics() {
         String phone = "13800000056";
-        AppHost.SERVER.addGood(phone, "5", "块煤");
+        String id = AppHost.SERVER.addGood(phone, "5", "块煤");
+        String[] states = {"waitLoad", "loaded", "waitComplete", "waitSettle", "completed", "refuseReceipt", "exception", "waitPay"};
+        for (int i = 0; i < states.length; i++) {
+            for (int n = 0; n <= i; n++) AppHost.SERVER.addWaybill(id, states[i], true, false); // i + 1 waybills
+        }
         tap(card(page(openMyGoods(phone), "全部"), 0));
         MyGoodDetailActivity detail = AppHost.next(MyGoodDetailActivity.class);
         AppHost.waitFor("the detail", () -> detail.mVg_all_content.getVisibility() == View.VISIBLE);
@@ -197,8 +201,8 @@ public class MyGoodsTest {
         assertEquals("60吨", stats.tvRemainNum.getText().toString());
         List<String> counts = new ArrayList<>();
         for (int i = 0; i < 8; i++) counts.addAll(AppHost.texts(item(stats.recyclerView, i)));
-        assertEquals(List.of("待装货", "0车", "已装货", "0车", "待确认回单", "0车", "待结算", "0车", "回单打回", "0车",
-                "异常运单", "0车", "待付款", "0车", "已完成", "0车"), counts);
+        assertEquals(List.of("待装货", "1车", "已装货", "2车", "待确认回单", "3车", "待结算", "4车", "回单打回", "6车",
+                "异常运单", "7车", "待付款", "8车", "已完成", "5车"), counts);
     }
 
     @Test
