@@ -82,7 +82,6 @@ public abstract class NetworkComponent implements LifeCycleComponent2 {
         private final String url;
         private final NetworkComponent component;
         private Consumer<String> mConsumer;
-        private Consumer<InputStream> mStreamConsumer;
         private Consumer<Throwable> mError;
         private Runnable mMustTask;
         private final AtomicBoolean mMustDone = new AtomicBoolean();
@@ -104,11 +103,6 @@ public abstract class NetworkComponent implements LifeCycleComponent2 {
 
         public Chain consumer(Consumer<String> consumer) {
             this.mConsumer = consumer;
-            return this;
-        }
-
-        public Chain streamConsumer(Consumer<InputStream> consumer) {
-            this.mStreamConsumer = consumer;
             return this;
         }
 
@@ -134,14 +128,7 @@ public abstract class NetworkComponent implements LifeCycleComponent2 {
                     mConsumer.accept(s);
                 }
             };
-            Consumer<InputStream> stream = mStreamConsumer == null ? null : new Consumer<InputStream>() {
-                @Override
-                public void accept(InputStream is) {
-                    runMustTask();
-                    mStreamConsumer.accept(is);
-                }
-            };
-            Disposable d = startRequestImpl(expect, stream, new Consumer<Throwable>() {
+            Disposable d = startRequestImpl(expect, null, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     onError(e);
