@@ -2,8 +2,6 @@
 package com.uuzuche.lib_zxing;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -30,8 +28,8 @@ public final class QRCodeUtils {
 
     /**
      * Encodes content as a width x height QR code. Dark modules are colorBlack, or the pixels of
-     * blackBitmap (scaled) when given; a logo, when given, is drawn centred at logoPercent of a
-     * fifth of the width. Returns null for empty content or a failed encode.
+     * blackBitmap (scaled) when given; logo and logoPercent are not used. Returns null for empty
+     * content or a failed encode.
      */
     public static Bitmap createQRCodeBitmap(String content, int width, int height, ErrorCorrectionLevel level,
                                             int margin, int colorBlack, int colorWhite, Bitmap logo,
@@ -58,11 +56,6 @@ public final class QRCodeUtils {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        if (logo != null && logoPercent > 0) {
-            int lw = (int) (width * logoPercent / 5), lh = lw * logo.getHeight() / Math.max(1, logo.getWidth());
-            int l = (width - lw) / 2, t = (height - lh) / 2;
-            new Canvas(bitmap).drawBitmap(logo, null, new Rect(l, t, l + lw, t + lh), null);
-        }
         return bitmap;
     }
 
