@@ -1,9 +1,8 @@
-// Stand-in for the unserved lib_zxing library: scanner fragment; the camera is a device, so it shows the given layout with no preview and decodes only what handleDecode is handed.
+// Stand-in for the unserved lib_zxing library: scanner fragment; the camera is a device, so it shows the given layout with no preview and decodes nothing; handleDecode is the subclass's.
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import com.uuzuche.lib_zxing.decoding.InactivityTimer;
 public class CaptureFragment extends Fragment {
     private InactivityTimer inactivityTimer;
     private boolean vibrate = true;
-    private CodeUtils.AnalyzeCallback analyzeCallback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,19 +36,8 @@ public class CaptureFragment extends Fragment {
     }
 
     public void setAnalyzeCallback(CodeUtils.AnalyzeCallback analyzeCallback) {
-        this.analyzeCallback = analyzeCallback;
     }
 
-    /** A decoded frame: reports the text, or a failure when there is none. */
     public void handleDecode(Result result, Bitmap barcode) {
-        inactivityTimer.onActivity();
-        if (analyzeCallback == null) {
-            return;
-        }
-        if (result == null || TextUtils.isEmpty(result.getText())) {
-            analyzeCallback.onAnalyzeFailed();
-        } else {
-            analyzeCallback.onAnalyzeSuccess(barcode, result.getText());
-        }
     }
 }
