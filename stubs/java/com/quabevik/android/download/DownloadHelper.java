@@ -24,18 +24,12 @@ import java.util.concurrent.atomic.AtomicLong;
 public class DownloadHelper {
     private static final AtomicLong sIds = new AtomicLong();
     private final Context mContext;
-    private final Scheduler mScheduler;
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private final Map<Long, DownloadTask> mTasks = new ConcurrentHashMap<>();
     private volatile boolean mRegistered;
 
     public DownloadHelper(Context context, Scheduler scheduler) {
         this.mContext = context.getApplicationContext();
-        this.mScheduler = scheduler;
-    }
-
-    public Scheduler getScheduler() {
-        return mScheduler;
     }
 
     /** Events reach callbacks only while registered. */

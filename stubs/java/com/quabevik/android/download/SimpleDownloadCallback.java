@@ -1,4 +1,4 @@
-// Stand-in for the unserved com.quabevik download library: download events (delivered on the main thread) with empty defaults.
+// Stand-in for the unserved com.quabevik download library: download events (delivered on the main thread) with empty defaults; the subclass schedules the transfer.
 package com.quabevik.android.download;
 
 import android.app.DownloadManager;
@@ -6,9 +6,7 @@ import android.content.Context;
 
 import com.quabevik.java.base.util.Disposable;
 
-import java.util.concurrent.TimeUnit;
-
-public class SimpleDownloadCallback {
+public abstract class SimpleDownloadCallback {
     private final DownloadHelper mHelper;
 
     public SimpleDownloadCallback(DownloadHelper helper) {
@@ -39,8 +37,6 @@ public class SimpleDownloadCallback {
     protected void onUnknownError(Context context, DownloadTask task) {
     }
 
-    /** Runs the transfer off the main thread after delay ms; by default on the helper's scheduler. */
-    protected Disposable scheduleDelay(Runnable task, long delay) {
-        return mHelper.getScheduler().newWorker().scheduleDelay(task, delay, TimeUnit.MILLISECONDS);
-    }
+    /** Runs the transfer off the main thread after delay ms. */
+    protected abstract Disposable scheduleDelay(Runnable task, long delay);
 }
