@@ -7,8 +7,6 @@ public class RequestConfig {
     public static final byte METHOD_GET = 1;
     /** POST with the parameters as a JSON body. */
     public static final byte METHOD_POST_BODY = 2;
-    /** POST with the parameters form-encoded. */
-    public static final byte METHOD_POST = 3;
 
     private final String url;
     private final byte method;

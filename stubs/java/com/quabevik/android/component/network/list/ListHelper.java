@@ -77,10 +77,6 @@ public class ListHelper<T> {
         return mLoading;
     }
 
-    public int getPageNo() {
-        return mPageNo;
-    }
-
     /**
      * @param refresh true: reload page 1 (a running request is dropped); false: load the next page,
      *                unless a request runs.
@@ -114,9 +110,6 @@ public class ListHelper<T> {
         switch (mConfig.getMethod()) {
             case RequestConfig.METHOD_GET:
                 chain = nc.ofGet(mConfig.getUrl(), params);
-                break;
-            case RequestConfig.METHOD_POST:
-                chain = nc.ofPost(mConfig.getUrl(), params);
                 break;
             default:
                 chain = nc.ofPostBody(mConfig.getUrl(), params);
