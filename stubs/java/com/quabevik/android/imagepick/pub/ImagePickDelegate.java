@@ -11,11 +11,9 @@ import android.widget.ImageView;
 import java.util.List;
 
 public final class ImagePickDelegate {
-    private OnImageProcessListener mProcessListener;
     private ImageLoadDelegate mImageLoadDelegate;
 
     public void setOnImageProcessListener(OnImageProcessListener l) {
-        this.mProcessListener = l;
     }
 
     public void setImageLoadDelegate(ImageLoadDelegate delegate) {

@@ -8,8 +8,6 @@ import com.quabevik.android.third.sdk.NetworkApi;
 
 public final class WeiXinHelper {
     private static WeiXinHelper sInstance;
-    private IImageParser mImageParser;
-    private NetworkApi mNetworkApi;
 
     private WeiXinHelper() {
     }
@@ -22,11 +20,9 @@ public final class WeiXinHelper {
     }
 
     public void setImageParser(IImageParser parser) {
-        this.mImageParser = parser;
     }
 
     public void setNetworkApi(NetworkApi api) {
-        this.mNetworkApi = api;
     }
 
     public void shareImageByPath(String path, String title, String desc, boolean circle, IWXShareCallback callback) {
