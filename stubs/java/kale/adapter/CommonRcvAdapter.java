@@ -26,10 +26,6 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter<CommonRcv
         this.mData = data;
     }
 
-    public List<T> getData() {
-        return mData;
-    }
-
     /** A key for the row's kind; rows of equal keys share views made by {@link #createItem(Object)}. */
     public abstract Object getItemType(T t);
 

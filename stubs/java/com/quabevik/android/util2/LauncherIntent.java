@@ -38,11 +38,6 @@ public final class LauncherIntent {
             return this;
         }
 
-        public Builder putExtra(String key, boolean value) {
-            intent.putExtra(key, value);
-            return this;
-        }
-
         public LauncherIntent build() {
             if (context == null) {
                 throw new IllegalStateException("setClass(context, class) must be called first");

@@ -17,10 +17,6 @@ public class ViewHelper {
         this.mRoot = root;
     }
 
-    public View getRootView() {
-        return mRoot;
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int id) {
         View v = mViews.get(id);

@@ -17,9 +17,4 @@ public class KeyValuePair<K, V> {
     public V getValue() {
         return value;
     }
-
-    @Override
-    public String toString() {
-        return key + "=" + value;
-    }
 }
