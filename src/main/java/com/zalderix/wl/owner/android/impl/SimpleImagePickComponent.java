@@ -23,8 +23,6 @@ public class SimpleImagePickComponent implements ImagePickComponent {
 
     public static final int REQUEST_CODE_CAMERA = 998;
     public static final int REQUEST_CODE_GALLERY = 999;
-    /** a result may also carry the paths directly under this key. */
-    public static final String KEY_RESULT = "result";
 
     private Callback mCallback;
 
@@ -60,14 +58,11 @@ public class SimpleImagePickComponent implements ImagePickComponent {
         if (callback == null || resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        List<String> paths = data.getStringArrayListExtra(KEY_RESULT);
-        if (paths == null) {
-            paths = new ArrayList<>();
-            for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
-                String path = !TextUtils.isEmpty(media.getCompressPath()) ? media.getCompressPath()
-                        : !TextUtils.isEmpty(media.getRealPath()) ? media.getRealPath() : media.getPath();
-                paths.add(path);
-            }
+        List<String> paths = new ArrayList<>();
+        for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+            String path = !TextUtils.isEmpty(media.getCompressPath()) ? media.getCompressPath()
+                    : !TextUtils.isEmpty(media.getRealPath()) ? media.getRealPath() : media.getPath();
+            paths.add(path);
         }
         callback.onPickResult(activity, paths);
     }
