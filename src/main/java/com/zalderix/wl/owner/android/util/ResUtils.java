@@ -3,13 +3,10 @@ package com.zalderix.wl.owner.android.util;
 import android.content.Context;
 
 /**
- * Keeps the application context for resource look-ups.
+ * Resource helper; the app only initializes it, and nothing reads a kept context.
  */
 public final class ResUtils {
 
-    private static Context sContext;
-
     public static void initConext(Context context) {
-        sContext = context.getApplicationContext();
     }
 }
