@@ -84,8 +84,8 @@ public class AppLoadingComponentImpl implements AppLoadingComponent {
     }
 
     /**
-     * An error page: image, text and a reload button, built in code. With attach false the view
-     * is left without a parent (the caller places it, e.g. in a window).
+     * An error page: image, text and a reload button, built in code. The view is left without a
+     * parent (the caller places it, e.g. in a window); every caller passes attach false.
      */
     public static class ErrorDelegateImpl implements AppLoadingComponent.ViewDelegate {
         private final LinearLayout mView;
@@ -116,9 +116,6 @@ public class AppLoadingComponentImpl implements AppLoadingComponent {
             mView.addView(mText);
             mView.addView(mReload);
             mView.setVisibility(View.GONE);
-            if (attach) {
-                parent.addView(mView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            }
         }
 
         @Override
