@@ -9,11 +9,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class DateTimeWheelDialog extends WheelDialogBase {
-    public static final int SHOW_YEAR = 0;
-    public static final int SHOW_YEAR_MONTH = 1;
-    public static final int SHOW_YEAR_MONTH_DAY = 2;
-    public static final int SHOW_YEAR_MONTH_DAY_HOUR = 3;
-    public static final int SHOW_YEAR_MONTH_DAY_HOUR_MINUTE = 4;
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
     /** Picker value = calendar field + offset (months show 1..12). */
     private static final int[] OFFSETS = {0, 1, 0, 0, 0};
@@ -46,7 +41,7 @@ public class DateTimeWheelDialog extends WheelDialogBase {
     public void setItemVerticalSpace(int space) {
     }
 
-    /** flag: one of SHOW_*; columns after it are hidden. */
+    /** flag: the last column shown (0 year .. 4 minute); columns after it are hidden. */
     public void configShowUI(int flag) {
         for (int i = 0; i < mPickers.length; i++) {
             mPickers[i].setVisibility(i <= flag ? View.VISIBLE : View.GONE);
