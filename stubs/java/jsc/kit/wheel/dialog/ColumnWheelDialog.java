@@ -19,8 +19,8 @@ public class ColumnWheelDialog<T1 extends IWheel, T2 extends IWheel, T3 extends 
         }
     }
 
-    /** The content is built in code, so the layout is not used. */
     public void setContentLayoutId(int layoutId) {
+        setDialogLayout(layoutId);
     }
 
     public void setTextSize(float sp) {

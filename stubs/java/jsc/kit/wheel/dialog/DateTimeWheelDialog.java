@@ -33,8 +33,8 @@ public class DateTimeWheelDialog extends WheelDialogBase {
         refresh();
     }
 
-    /** The content is built in code, so the layout is not used. */
     public void setLayoutId(int layoutId) {
+        setDialogLayout(layoutId);
     }
 
     /** NumberPicker rows have a fixed spacing, so this is not used. */

@@ -1,11 +1,10 @@
-// Stand-in for the unserved jsc.kit.wheel library: shared bottom dialog of the wheel dialogs (cancel/ok bar over NumberPicker columns, built in code).
+// Stand-in for the unserved jsc.kit.wheel library: shared bottom dialog of the wheel dialogs, built from the layout it is handed (tv_cancel and tv_confirm over vg_content, which holds the NumberPicker columns).
 package jsc.kit.wheel.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -13,35 +12,22 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.zalderix.wl.owner.android.R;
+
 abstract class WheelDialogBase extends Dialog {
     final NumberPicker[] mPickers;
-    private final TextView mCancel;
-    final TextView mOk;
+    private TextView mCancel;
+    TextView mOk;
 
     WheelDialogBase(Context context, int columns) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        LinearLayout bar = new LinearLayout(context);
-        mCancel = button(context);
-        mOk = button(context);
-        View gap = new View(context);
-        bar.addView(mCancel);
-        bar.addView(gap, new LinearLayout.LayoutParams(0, 1, 1));
-        bar.addView(mOk);
-        root.addView(bar);
-        LinearLayout row = new LinearLayout(context);
         mPickers = new NumberPicker[columns];
         for (int i = 0; i < columns; i++) {
             NumberPicker p = new NumberPicker(context);
             p.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             mPickers[i] = p;
-            row.addView(p, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
-        root.addView(row);
-        setContentView(root);
         Window w = getWindow();
         if (w != null) {
             w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -49,16 +35,24 @@ abstract class WheelDialogBase extends Dialog {
         }
     }
 
-    private static TextView button(Context context) {
-        TextView tv = new TextView(context);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, context.getResources().getDisplayMetrics());
-        tv.setPadding(pad, pad, pad, pad);
-        tv.setTextSize(16);
-        return tv;
+    /** The dialog's view: tv_cancel and tv_confirm become its buttons, the columns go into vg_content. */
+    void setDialogLayout(int layoutId) {
+        setContentView(layoutId);
+        mCancel = findViewById(R.id.tv_cancel);
+        mOk = findViewById(R.id.tv_confirm);
+        ViewGroup content = findViewById(R.id.vg_content);
+        for (NumberPicker p : mPickers) {
+            content.addView(p, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
     }
 
-    /** Item views are built in code, so the layout is not used. */
+    /** The columns take the text colour and size of the item layout's TextView. */
     public void setWheelItemViewLayoutId(int layoutId) {
+        TextView item = (TextView) LayoutInflater.from(getContext()).inflate(layoutId, null);
+        for (NumberPicker p : mPickers) {
+            p.setTextColor(item.getCurrentTextColor());
+            p.setTextSize(item.getTextSize());
+        }
     }
 
     /** listener may be null; the dialog closes after it. */
