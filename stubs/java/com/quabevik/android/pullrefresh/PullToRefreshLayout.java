@@ -88,10 +88,6 @@ public class PullToRefreshLayout extends FrameLayout {
         mRv.setAdapter(adapter == null ? null : new ConcatAdapter(adapter, mFooterAdapter));
     }
 
-    public RecyclerView.Adapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setOnRefreshListener(OnRefreshListener l) {
         this.mRefreshListener = l;
     }

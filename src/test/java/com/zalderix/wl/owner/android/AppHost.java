@@ -197,6 +197,11 @@ public final class AppHost {
         idle();
     }
 
+    /** The list's items, without the footer that follows them. */
+    public static int cards(com.quabevik.android.pullrefresh.PullToRefreshLayout list) {
+        return list.getRecyclerView().getAdapter().getItemCount() - 1;
+    }
+
     /**
      * A finger drags the list down from its top and lets go. Robolectric draws no frames, so the
      * spinner's animation is ended as the framework's drawn frame would end it: that starts the refresh.

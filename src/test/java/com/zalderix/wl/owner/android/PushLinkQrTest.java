@@ -121,7 +121,7 @@ public class PushLinkQrTest {
         TextView time = waitForQuotes(quotes);
         PullToRefreshLayout list = quotes.findViewById(R.id.pullToRefresh);
         // header + 3 ports + 5 quotes, ports in first-seen order with their quotes under them
-        assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals(9, AppHost.cards(list));
         assertEquals("[更新时间：2026-12-01 08:00, 日照港, 鲁运物流, 45.00, 港通运输, 43.50, 青岛港, 海联货运, 52.00]",
                 AppHost.texts(list.getRecyclerView()).subList(0, 9).toString());
 

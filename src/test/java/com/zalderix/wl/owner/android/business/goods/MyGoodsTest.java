@@ -66,7 +66,7 @@ public class MyGoodsTest {
         tap(tabs.mSlidingTabLayout.getTitleTextViews().get(4));
         PullToRefreshLayout deal = page(tabs, "已成交");
         AppHost.waitFor("the empty view", () -> AppHost.texts(deal).contains("暂无数据"));
-        assertEquals(0, deal.getAdapter().getItemCount());
+        assertEquals(0, AppHost.cards(deal));
 
         tap(tabs.mSlidingTabLayout.getTitleTextViews().get(0));
         View card = card(page(tabs, "全部"), 0);
@@ -89,7 +89,7 @@ public class MyGoodsTest {
         String phone = "13800000051";
         for (int i = 1; i <= 23; i++) AppHost.SERVER.addGood(phone, "5", "煤" + i);
         PullToRefreshLayout all = page(openMyGoods(phone), "全部");
-        assertEquals(10, all.getAdapter().getItemCount());
+        assertEquals(10, AppHost.cards(all));
         assertEquals("煤23", text(card(all, 0), R.id.tv_title));
         scrollToEnd(all, 20);
         scrollToEnd(all, 23);
@@ -97,12 +97,12 @@ public class MyGoodsTest {
         assertEquals(FooterDelegate.STATE_NO_MORE_DATA, all.getFooterState());
         card(all, 23);  // the footer: no further page is asked for
         assertEquals(FooterDelegate.STATE_NO_MORE_DATA, all.getFooterState());
-        assertEquals(23, all.getAdapter().getItemCount());
+        assertEquals(23, AppHost.cards(all));
 
         AppHost.SERVER.addGood(phone, "1", "新煤");
         card(all, 0);
         AppHost.pull(all);
-        AppHost.waitFor("page 1 again", () -> all.getAdapter().getItemCount() == 10);
+        AppHost.waitFor("page 1 again", () -> AppHost.cards(all) == 10);
         assertEquals("新煤", text(card(all, 0), R.id.tv_title));
         assertEquals(FooterDelegate.STATE_HIDDEN, all.getFooterState());
     }
@@ -268,12 +268,12 @@ public class MyGoodsTest {
         tap(ask.findViewById(R.id.tv_ok));
         assertFalse(ask.isShowing());
         AppHost.waitFor("the list to refresh", () -> !list.getSwipeRefreshLayout().isRefreshing() && (state == null
-                ? list.getAdapter().getItemCount() == 0 : state.equals(text(card(list, 0), R.id.tv_state))));
+                ? AppHost.cards(list) == 0 : state.equals(text(card(list, 0), R.id.tv_state))));
     }
 
     private static void scrollToEnd(PullToRefreshLayout list, int count) {
-        card(list, list.getAdapter().getItemCount() - 1);
-        AppHost.waitFor(count + " cards", () -> list.getAdapter().getItemCount() == count
+        card(list, AppHost.cards(list) - 1);
+        AppHost.waitFor(count + " cards", () -> AppHost.cards(list) == count
                 && !list.getSwipeRefreshLayout().isRefreshing() && list.getFooterState() != FooterDelegate.STATE_LOADING);
     }
 
@@ -320,7 +320,7 @@ public class MyGoodsTest {
 
     private static List<String> titles(PullToRefreshLayout list) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < AppHost.cards(list); i++) {
             out.add(text(card(list, i), R.id.tv_title));
         }
         return out;
