@@ -82,20 +82,15 @@ public final class ApiServer {
         final Set<String> readPopups = new HashSet<>();
     }
 
-    /** A truck's load of a goods source, as the carrier side reports it; status is a WAYBILL_STATES key. */
+    /** A truck's load of a goods source, as the carrier side reports it; status is one of WAYBILL_STATES. */
     static final class Waybill {
         String goodsId, status;
         boolean tracked, nearby;
     }
 
-    /** Waybill states, each with the count of v1/source/carriageStatistics that it falls in. */
-    static final Map<String, String> WAYBILL_STATES = new LinkedHashMap<>();
-
-    static {
-        for (String s : new String[]{"waitLoad", "loaded", "waitComplete", "waitSettle", "completed", "refuseReceipt", "exception", "waitPay"}) {
-            WAYBILL_STATES.put(s, s + "Count");
-        }
-    }
+    /** Waybill states; a state's waybills are the "<state>Count" of v1/source/carriageStatistics. */
+    static final List<String> WAYBILL_STATES = List.of("waitLoad", "loaded", "waitComplete", "waitSettle", "completed",
+            "refuseReceipt", "exception", "waitPay");
 
     static final class Sms {
         String code, type;
@@ -211,10 +206,10 @@ public final class ApiServer {
 
     /**
      * Stands in for the carrier side, which makes the waybills: a truck's waybill of the goods in
-     * this state (a WAYBILL_STATES key), whether its track is known and whether it is near.
+     * this state (one of WAYBILL_STATES), whether its track is known and whether it is near.
      */
     public synchronized void addWaybill(String goodsId, String status, boolean tracked, boolean nearby) {
-        if (!goods.containsKey(goodsId) || !WAYBILL_STATES.containsKey(status)) throw new IllegalArgumentException(goodsId + " " + status);
+        if (!goods.containsKey(goodsId) || !WAYBILL_STATES.contains(status)) throw new IllegalArgumentException(goodsId + " " + status);
         Waybill w = new Waybill();
         w.goodsId = goodsId;
         w.status = status;
@@ -348,6 +343,10 @@ public final class ApiServer {
             e.printStackTrace();
             out = envelope(FAIL, "服务器错误: " + e, null);
         }
+        send(ex, status, type, out);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -359,11 +358,7 @@ public final class ApiServer {
     private void help(HttpExchange ex) throws IOException {
         byte[] page = readData(ex.getRequestURI().getRawPath().substring(1));
         byte[] out = page != null ? page : "<html><head><title>404</title></head></html>".getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(page != null ? 200 : 404, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        send(ex, page != null ? 200 : 404, "text/html; charset=utf-8", out);
     }
 
     private static byte[] envelope(int code, String msg, Object data) {
@@ -835,11 +830,8 @@ public final class ApiServer {
         m.put("leftAmont", left.stripTrailingZeros().toPlainString());
         m.put("percent", total.signum() == 0 ? "0" : carry.multiply(BigDecimal.valueOf(100)).divide(total, 1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
         m.put("transportUnit", dictName("transportUnit", str(g, "unit")));
-        for (String k : WAYBILL_STATES.values()) m.put(k, 0);
-        for (Waybill w : waybillsOf(str(g, "id"))) {
-            String k = WAYBILL_STATES.get(w.status);
-            m.put(k, (Integer) m.get(k) + 1);
-        }
+        for (String k : WAYBILL_STATES) m.put(k + "Count", 0);
+        for (Waybill w : waybillsOf(str(g, "id"))) m.put(w.status + "Count", (Integer) m.get(w.status + "Count") + 1);
         m.put("waitPayCount", String.valueOf(m.get("waitPayCount")));
         return m;
     }
