@@ -71,7 +71,7 @@ public class App extends Application {
     private static final String TAG = App.class.getName();
     private ActivityManager mActivityM;
     private Context mContext;
-    private List<LocationAsset> mLocations;
+    private volatile List<LocationAsset> mLocations;
 
     @Override
     public void onCreate() {
@@ -96,12 +96,15 @@ public class App extends Application {
             initShare();
 
             // The asset parse runs on an io worker so it stays off the main thread. mLocations
-            // stays null until it finishes, and also stays null if the read fails.
+            // stays null until it finishes, and also stays null if the read fails. The worker is
+            // disposed once it ran, which hands its thread back to the pool.
             Scheduler scheduler = Schedulers.io();
-            scheduler.createWorker().schedule(new Runnable() {
+            final Scheduler.Worker worker = scheduler.createWorker();
+            worker.schedule(new Runnable() {
                 @Override
                 public void run() {
                     mLocations = loadLocations0();
+                    worker.dispose();
                 }
             });
 

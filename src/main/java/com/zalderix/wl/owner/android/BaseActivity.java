@@ -213,7 +213,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConte
                 .error(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        ToastUtil.show(mContext, throwable);
                     }
                 })
                 .startRequest();
@@ -258,9 +258,10 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConte
      */
     private boolean isTranslucentOrFloating() {
         boolean isTranslucentOrFloating = false;
+        TypedArray ta = null;
         try {
             final int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
-            final TypedArray ta = obtainStyledAttributes(styleableRes);
+            ta = obtainStyledAttributes(styleableRes);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
@@ -268,6 +269,10 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConte
             return isTranslucentOrFloating;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ta != null) {
+                ta.recycle();
+            }
         }
         return isTranslucentOrFloating;
     }

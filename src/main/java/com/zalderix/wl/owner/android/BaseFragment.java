@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.zalderix.wl.owner.android.common.ContextHelper;
 import com.zalderix.wl.owner.android.common.IFragment;
@@ -47,6 +48,7 @@ public abstract class BaseFragment extends Fragment implements AppContext, IFrag
     private TopPageManager mTopPageManager;
     private ContextHelper cpath;
     private SchedulerLifecycleComponent mSchedulerCom;
+    private Unbinder mUnbinder;
 
     @Override
     public TopPageManager getTopPageManager() {
@@ -97,6 +99,15 @@ public abstract class BaseFragment extends Fragment implements AppContext, IFrag
             mPickCom = new SimpleImagePickComponent();
         }
         return mPickCom;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
@@ -159,7 +170,8 @@ public abstract class BaseFragment extends Fragment implements AppContext, IFrag
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding and initialization happen after inflation, in the same order as in the activity.
-        ButterKnife.bind(this, view);
+        // The binding is undone when the view is destroyed.
+        mUnbinder = ButterKnife.bind(this, view);
         handleIntentParameter(getContext());
         onInitialize(getContext(), savedInstanceState);
     }

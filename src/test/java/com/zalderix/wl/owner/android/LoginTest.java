@@ -150,6 +150,15 @@ public class LoginTest {
         assertEquals(DataManager.get().getToken(), LocalDataRespository.getToken().getToken());
     }
 
+    /** A login screen started while a token is stored hands off to main and closes. */
+    @Test
+    public void loginScreenWithStoredTokenOpensMainAndCloses() {
+        AppHost.loggedIn(user("pw123456"));
+        LoginActivity login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        mainOpens();
+        assertTrue(login.isFinishing());
+    }
+
     @Test
     public void passwordLoginOpensMain() {
         String phone = user("pw123456");

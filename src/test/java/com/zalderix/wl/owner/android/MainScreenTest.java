@@ -119,7 +119,9 @@ public class MainScreenTest {
         AppHost.startMain(phone);
         ProtocolActivity notice = AppHost.next(ProtocolActivity.class);
         assertEquals(List.of("平台公告"), AppHost.texts(notice.findViewById(R.id.tv_title)));
-        assertTrue(shadowOf((WebView) notice.findViewById(R.id.wv_content)).getLastLoadData().data.contains("企业认证"));
+        // the whole markup reaches the page, its "#" and "%" too
+        assertEquals("<p style=\"color:#FF6600\">欢迎使用货主端，发布货源前请先完成企业认证（100%免费）。</p>",
+                shadowOf((WebView) notice.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data);
         click(notice.findViewById(R.id.ok));
         assertTrue(notice.isFinishing());
 

@@ -26,6 +26,7 @@ import com.zalderix.wl.owner.android.business.mine.SettingActivity;
 import com.zalderix.wl.owner.android.common.entity.UserCenterRes;
 import com.zalderix.wl.owner.android.data.DataManager;
 import com.zalderix.wl.owner.android.data.LocalDataRespository;
+import com.zalderix.wl.owner.android.home.DownloadService;
 import com.zalderix.wl.owner.android.hybrid.WebViewActivityActivity;
 import com.zalderix.wl.owner.lib_common.network.AppConfig;
 import com.zalderix.wl.owner.lib_common.network.HttpMethods;
@@ -158,6 +159,7 @@ public class MineTest {
             WebViewActivityActivity page = AppHost.next(WebViewActivityActivity.class);
             WebView web = page.findViewById(R.id.webview);
             assertEquals(host + pages[i], shadowOf(web).getLastLoadedUrl());
+            assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
             AppHost.load(web);
             assertEquals(List.of(pages[i].split("title=")[1]), AppHost.texts(page.findViewById(R.id.actionbar)));
         }
@@ -235,6 +237,13 @@ public class MineTest {
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install[0].getAction());
         File apk = new File(main.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "app.apk");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/app.apk")), Files.readAllBytes(apk.toPath()));
+
+        // the download service, started without its extras, ends at once and asks to be started
+        // again only with its intent
+        org.robolectric.android.controller.ServiceController<DownloadService> service =
+                org.robolectric.Robolectric.buildService(DownloadService.class, new Intent()).create();
+        assertEquals(android.app.Service.START_REDELIVER_INTENT, service.get().onStartCommand(new Intent(), 0, 1));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     /** A forced update hides the close icon and ignores back; otherwise the icon closes the dialog. */

@@ -859,7 +859,6 @@ public final class ApiServer {
         BigDecimal oldAmount = num(str(g, "amount")), oldLeft = num(str(g, "leftAmount"));
         for (String k : GOOD_FIELDS) g.addProperty(k, r.p.getOrDefault(k, ""));
         g.addProperty("unit", r.p.getOrDefault("unit", ""));
-        if (empty(str(g, "commonReceiveId"))) g.addProperty("commonReceiveId", "0"); // the app parses it as an int
         g.addProperty("addAmount", r.p.getOrDefault("addAmount", ""));
         if (!g.has("leftAmount")) {
             g.addProperty("leftAmount", str(g, "amount"));

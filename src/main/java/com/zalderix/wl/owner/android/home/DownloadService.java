@@ -2,7 +2,6 @@ package com.zalderix.wl.owner.android.home;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -26,18 +25,17 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The intent is handled synchronously on the main thread. The super call returns
-        // START_STICKY.
+        // The intent is handled synchronously on the main thread, then the service stops. Killed
+        // before that, it is started again with the same intent, never with none.
         onHandleIntent(intent);
-        return super.onStartCommand(intent, flags, startId);
+        stopSelf(startId);
+        return START_REDELIVER_INTENT;
     }
 
     protected void onHandleIntent(Intent intent) {
         Log.e(TAG, "onHandleIntent: " + intent.toString());
-        // Callers must put both URL and VERSIONNAME into the intent extras.
-        Bundle bundle = intent.getExtras();
-
-        downloadAPK(bundle.getString(VERSIONNAME), bundle.getString(URL));
+        // Callers put URL and VERSIONNAME into the intent extras; a missing one reads as null.
+        downloadAPK(intent.getStringExtra(VERSIONNAME), intent.getStringExtra(URL));
     }
 
     private void downloadAPK(String versionName, String url) {

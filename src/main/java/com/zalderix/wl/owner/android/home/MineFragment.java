@@ -183,7 +183,10 @@ public class MineFragment extends BaseFragment {
               public void onChanged(HttpResultState<HttpResult<ResCertInfo>> resultState) {
                 // This observer leaves the loading indicator and spinner to the user-center reply.
                 if (resultState.isSuccess()) {
-                  resCertInfo = resultState.getHttpResult().getResult();
+                  // A reply without cert info keeps the previous info with its status.
+                  if (resultState.getHttpResult().getResult() != null) {
+                    resCertInfo = resultState.getHttpResult().getResult();
+                  }
                   updateCert();
                 } else {
                   // On failure the previous certStatus is kept, and the phone is read from cached
@@ -330,7 +333,7 @@ public class MineFragment extends BaseFragment {
           bundle.putInt(
               "cert_type", resCertInfo != null ? resCertInfo.getCertType() : -1);
           bundle.putString(
-              "cert_status", String.valueOf(resCertInfo.getCertifyStatus()));
+              "cert_status", resCertInfo != null ? String.valueOf(resCertInfo.getCertifyStatus()) : String.valueOf(certStatus));
           PublicApiManager.get().getPublicApi().toEnterpriseCert(getContext(), bundle);
         }
         break;
@@ -341,6 +344,8 @@ public class MineFragment extends BaseFragment {
    * certAgain is true when opened from the "enterprise_cert" event and is passed on as cert_again.
    */
   private void showSingleChoiceDialog(boolean certAgain) {
+    // Each opening starts with no choice.
+    certPickerSelectedIndex = -1;
     certPickerDialog =
         CertPickerDialog.Builder(getContext())
             .setOnCheckedChangeListener(

@@ -71,8 +71,8 @@ public class ProtocolActivity extends BaseActivity {
         content = getIntent().getStringExtra(EXT_URL);
 
         wvContent.getSettings().setDefaultTextEncodingName("UTF -8");
-        // A null encoding means the markup is passed as plain text, not base64.
-        wvContent.loadData(content, "text/html; charset=UTF-8", null);
+        // Passed as markup with its encoding, so "#" and "%" in it stay as they are.
+        wvContent.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         tvTitle.setText(title);
     }
 

@@ -272,6 +272,8 @@ public class PublishGoodsActivity extends BaseActivity {
                         vm.saveOrUpdateGood(getParam(),"1");
                     }
                 }else {
+                    // A failed fee ends the waiting submit; only a new tap publishes.
+                    isSubmit = false;
                     ToastUtil.show(mContext,httpResultHttpResultState.getThrowable());
                 }
             }
@@ -573,8 +575,10 @@ public class PublishGoodsActivity extends BaseActivity {
         accepteAddress.setAddress(res.getReceiveAddress());
         accepteAddress.setLinkMan(res.getReceiveName());
         accepteAddress.setPhone(res.getReceivePhone());
-        // Throws if the receive id is null or not an integer.
-        accepteAddress.setId(Integer.parseInt(res.getCommonReceiveId()));
+        // A missing or non-numeric receive id leaves the id at 0.
+        if (!TextUtils.isEmpty(res.getCommonReceiveId()) && TextUtils.isDigitsOnly(res.getCommonReceiveId())) {
+            accepteAddress.setId(Integer.parseInt(res.getCommonReceiveId()));
+        }
         showAccepteAddress();
         //付款方式
         tvPayMethod.setText(DataUtil.getPayMethod(res.getPayType()));

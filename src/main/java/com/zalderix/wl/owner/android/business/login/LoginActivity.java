@@ -113,10 +113,11 @@ public class LoginActivity extends BaseActivity {
         tvLoginVesion.setText(getVerName());
 
         // The view model and its observers are only set up when there is no token. With a token
-        // the screen hands off to the main page instead.
+        // the screen hands off to the main page and closes.
         if (!TextUtils.isEmpty(DataManager.get().getToken())) {
             //有token
             PublicApiManager.get().getPublicApi().toMain(LoginActivity.this);
+            finish();
         } else {
             this.initVM();
 

@@ -15,6 +15,7 @@ import com.zalderix.wl.owner.lib_common.network.HttpResultState;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -30,6 +31,9 @@ public class LoginActivityVM extends AndroidViewModel {
     private DataRepository repository = DataRepository.get();
 
     private MutableLiveData<Long> tickState = new MutableLiveData<>();
+
+    /** The countdowns under way; disposed when the view model is cleared. */
+    private final CompositeDisposable tickDisposables = new CompositeDisposable();
 
     private MutableLiveData<HttpResultState<HttpBaseResult>> verifyCodeState = new MutableLiveData<>();
 
@@ -94,11 +98,11 @@ public class LoginActivityVM extends AndroidViewModel {
 
     /**
      * Emits 0 up to maxTick - 1, one per second, so 60 gives 60 ticks with the last one being 59.
-     * The subscription is never kept, so each call starts an independent countdown.
+     * Each call starts an independent countdown; all of them end when the view model is cleared.
      */
     public void tickVcodeTime(long maxTick) {
         // The single item only serves as a source for flatMap; its value is ignored.
-        Observable.just("1").flatMap(new Function<String, ObservableSource<Long>>() {
+        tickDisposables.add(Observable.just("1").flatMap(new Function<String, ObservableSource<Long>>() {
             @Override
             public ObservableSource<Long> apply(String s) throws Exception {
                 return Observable.interval(1, TimeUnit.SECONDS).take(maxTick);
@@ -116,7 +120,7 @@ public class LoginActivityVM extends AndroidViewModel {
                 // tick is never negative.
                 tickState.postValue(-1L);
             }
-        });
+        }));
     }
 
     /**
@@ -215,5 +219,11 @@ public class LoginActivityVM extends AndroidViewModel {
                 loginOutState.postValue(new HttpResultState<>(throwable));
             }
         });
+    }
+
+    @Override
+    protected void onCleared() {
+        tickDisposables.dispose();
+        super.onCleared();
     }
 }

@@ -549,10 +549,11 @@ public class EnterpriseCertActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // On upload failure nothing is changed, so the previous picture id stays
-                        // in mData.
+                        // On upload failure the user is told; the previous picture id stays in
+                        // mData.
                         if (throwable instanceof NullPointerException) {
                         }
+                        ToastUtil.show(EnterpriseCertActivity.this, throwable);
                     }
                 });
     }

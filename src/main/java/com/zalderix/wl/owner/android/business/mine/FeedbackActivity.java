@@ -142,9 +142,9 @@ public class FeedbackActivity extends BaseActivity {
             ToastUtil.show(this, "内容不能包含表情与特殊符号");
             return;
         }
-        showSimpleLoading(false);
         UserCenterRes userInfo = DataManager.get().getUserInfo();
         if (userInfo != null) {
+            showSimpleLoading(false);
             // Sends the trimmed text, not the raw field content that the counter measures.
             vm.saveFeedBack(etContent.getText().toString().trim(), userInfo.getPhone(),"5.0", getPaths());
         }

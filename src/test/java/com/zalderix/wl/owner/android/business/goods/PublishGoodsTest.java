@@ -147,7 +147,10 @@ public class PublishGoodsTest {
         assertEquals("30.00", s(g, "messageFee"));
     }
 
-    /** Publishing fetches a missing fee first; a failed fee shows its message and publishes nothing. */
+    /**
+     * Publishing fetches a missing fee first; a failed fee shows its message and publishes nothing,
+     * also when a freight changed later brings the fee. Only a new tap publishes.
+     */
     @Test
     public void feeFailureHoldsThePublish() {
         PublishGoodsActivity p = openPublish();
@@ -157,12 +160,29 @@ public class PublishGoodsTest {
         AppHost.waitFor("the fee's failure", () -> "司机运费不能高于货主运费".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(p, R.id.et_agent_money));
         assertFalse(p.isFinishing());
-        type(p, R.id.et_driver_money, "40");
+        focusType(p, R.id.et_driver_money, "40");
+        focusType(p, R.id.et_goods, "");
+        AppHost.waitFor("the new fee", () -> text(p, R.id.et_agent_money).equals("10.00"));
+        AppHost.waitFor("the stand-in to go quiet", () -> AppHost.SERVER.quietMillis() > 300);
+        assertEquals("司机运费不能高于货主运费", ShadowToast.getTextOfLatestToast());
         click(p, R.id.tv_submit);
         // the fee comes first, then the publish, which the stand-in turns down for the empty form
         AppHost.waitFor("the publish answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("请完善货源信息"));
         assertEquals("10.00", text(p, R.id.et_agent_money));
         assertTrue(AppHost.SERVER.goodsIds(phone).isEmpty());
+    }
+
+    /** A draft saved without a receive address (so without its id) opens for modifying. */
+    @Test
+    public void draftWithoutReceiveAddressOpensForModify() {
+        PublishGoodsActivity p = openPublish();
+        type(p, R.id.et_name, "螺纹钢");
+        click(p, R.id.tv_save);
+        AppHost.waitFor("the screen to close", p::isFinishing);
+        assertEquals("", s(onlyGood(), "commonReceiveId"));
+        AppHost.returnTo(main);
+        PublishGoodsActivity m = fromCard("修改");
+        AppHost.waitFor("the detail", () -> text(m, R.id.et_name).equals("螺纹钢"));
     }
 
     /** Single-truck goods are capped at 99 t or 99000 kg; bulk goods are not. */
