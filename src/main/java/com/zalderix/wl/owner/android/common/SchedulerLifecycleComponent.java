@@ -72,6 +72,9 @@ public final class SchedulerLifecycleComponent implements LifeCycleComponent, Li
      * Matching entries are disposed and removed from the list.
      */
     public void disposeAll(Object tag){
+       if(list == null){
+           return;
+       }
        for(Iterator<WeakReference<Disposable>> it = list.iterator() ; it.hasNext() ; ){
            WeakReference<Disposable> reference = it.next();
            if(reference instanceof MarkWeakRef){
