@@ -121,9 +121,11 @@ public class CertPickerDialog extends Dialog {
             Objects.requireNonNull(ONCONFIRMCLICKLISTENER, "clicklistener is not null");
             ONCONFIRMCLICKLISTENER.onClick(v);
         });
+        // Without a cancel listener the tap is ignored.
         cancelButton.setOnClickListener(v -> {
-            Objects.requireNonNull(ONCANCELCLICKLISTENER, "clicklistener is not null");
-            ONCANCELCLICKLISTENER.onClick(v);
+            if (ONCANCELCLICKLISTENER != null) {
+                ONCANCELCLICKLISTENER.onClick(v);
+            }
         });
         radioGroup.setOnCheckedChangeListener(new RadioGroupPlus.OnCheckedChangeListener() {
             @Override
