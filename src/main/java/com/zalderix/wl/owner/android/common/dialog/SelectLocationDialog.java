@@ -180,8 +180,9 @@ public class SelectLocationDialog extends CommonDialog implements SelectDotsView
     @Override
     public void onClickText(SelectDotsView sdv, int position, String content) {
         // Tapping dot N clears level N and every deeper level, then reopens level N. Any position
-        // outside 0..2 throws.
+        // outside 0..2 throws. The list is about to change, so its selection is cleared.
         mType = position;
+        mAdapter.getSelectHelper().clearSelectedPosition();
         switch (position) {
             case 0:
                 mLocationRecorder.setProvince(null);
@@ -213,6 +214,7 @@ public class SelectLocationDialog extends CommonDialog implements SelectDotsView
         mLocationRecorder.setProvince(null);
         mLocationRecorder.setCity(null);
         mLocationRecorder.setArea(null);
+        mAdapter.getSelectHelper().clearSelectedPosition();
         showForProvence();
     }
 
@@ -274,6 +276,8 @@ public class SelectLocationDialog extends CommonDialog implements SelectDotsView
                 mLocationRecorder.getCityLabel(), mLocationRecorder.getAreaLabel()));
         if (mTempLocations != null) {
             mAdapter.getAdapterManager().replaceAllItems(mTempLocations);
+        } else {
+            mAdapter.getAdapterManager().clearItems();
         }
     }
 
@@ -286,6 +290,8 @@ public class SelectLocationDialog extends CommonDialog implements SelectDotsView
         mSelectDotView.setTexts(Arrays.asList(mLocationRecorder.getProvinceLabel(), ""));
         if (mTempLocations != null) {
             mAdapter.getAdapterManager().replaceAllItems(mTempLocations);
+        } else {
+            mAdapter.getAdapterManager().clearItems();
         }
     }
 

@@ -23,6 +23,7 @@ import com.zalderix.wl.owner.android.AppHost;
 import com.zalderix.wl.owner.android.AppTestRunner;
 import com.zalderix.wl.owner.android.R;
 import com.zalderix.wl.owner.android.business.goods.PublishGoodsActivity;
+import com.zalderix.wl.owner.android.common.entity.LocationAsset;
 import com.zalderix.wl.owner.android.view.Actionbar;
 import com.zalderix.wl.owner.lib_common.network.AppConfig;
 
@@ -187,6 +188,26 @@ public class AddressBookTest {
         assertEquals(List.of("河北省", "江苏省", "山东省", "广东省"), labels(picker));
         assertFalse(picker.findViewById(R.id.sdv).isShown());
         assertEquals("请选择省份", text(picker, R.id.tv_notice));
+    }
+
+    @Test
+    public void pickerCityWithoutDistrictsShowsAnEmptyDistrictLevel() {
+        PublishGoodsActivity pub = publish("13800007007");
+        LocationAsset dongguan = new LocationAsset();
+        dongguan.setId("441900");
+        dongguan.setLabel("东莞市");
+        ((App) RuntimeEnvironment.getApplication()).getLocationAssets().get(3).getChildren().add(dongguan);
+        AddressManagerActivity book = open(pub, R.id.tv_choose_delivery);
+        ((Actionbar) book.findViewById(R.id.actionbar)).getMenuRightView().performClick();
+        ModifyAddressActivity add = AppHost.next(ModifyAddressActivity.class);
+        View picker = picker(add);
+        tap(picker, "广东省");
+        tap(picker, "东莞市");
+        assertEquals("请选择区县", text(picker, R.id.tv_notice));
+        assertEquals(List.of(), labels(picker));
+        picker.findViewById(R.id.tv_confirm).performClick();
+        AppHost.idle();
+        assertEquals("广东省东莞市", text(add, R.id.tv_begin_address));
     }
 
     @Test
