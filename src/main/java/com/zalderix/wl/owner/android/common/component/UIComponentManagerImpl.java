@@ -37,7 +37,7 @@ class UIComponentManagerImpl extends UIComponentManager {
         // in insertion order wins.
         for (UIComponent c : mComponents) {
             final UIComponent real = c instanceof UIComponentWrapper ? ((UIComponentWrapper) c).getRealUIComponent() : c;
-            if (clazz.isAssignableFrom(real.getClass())) {
+            if (real != null && clazz.isAssignableFrom(real.getClass())) {
                 //noinspection unchecked
                 return (T) real;
             }
@@ -191,7 +191,8 @@ class UIComponentManagerImpl extends UIComponentManager {
 
     @Override
     public boolean isShown(Class<? extends UIComponent> clazz) {
-        return (getUIComponent(clazz) != null);
+        final UIComponent c = getUIComponent(clazz);
+        return (c != null && c.isShown());
     }
 
     @Override
