@@ -24,7 +24,7 @@ public interface UIComponentManageContext {
         }
 
         public Performer addWeakly(UIComponent uc) {
-            this.uc = uc;
+            this.uc = new WeakUIComponent(uc);
             return this;
         }
 
@@ -75,7 +75,9 @@ public interface UIComponentManageContext {
          * show the current component.
          */
         public void show() {
-            uim.addComponent(uc);
+            if (!uim.hasComponent(uc)) {
+                uim.addComponent(uc);
+            }
             uim.showComponent(uc);
         }
         /**
