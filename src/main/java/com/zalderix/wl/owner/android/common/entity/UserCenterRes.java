@@ -28,7 +28,7 @@ public class UserCenterRes implements Serializable {
 
 
     @Data
-    public static class ConfigBean {
+    public static class ConfigBean implements Serializable {
         private boolean isOpenWallet;
         private Object payChanel;
     }
