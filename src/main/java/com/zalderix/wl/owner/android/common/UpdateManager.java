@@ -40,6 +40,9 @@ public final class UpdateManager {
     private final boolean mShowDialog;
     private ApkInstaller mInstaller;
     private UpgradeDialog mUpdateDialog;
+    /** The latest update() call's version and follow-up, which the kept dialog acts on. */
+    private VersionInfoRes mVersionInfo;
+    private Runnable mNextRun;
 
     public UpdateManager(BaseActivity activity, boolean showDialog) {
         this.mShowDialog = showDialog;
@@ -53,6 +56,8 @@ public final class UpdateManager {
     }
 
     public void update(final VersionInfoRes res, final Runnable nextRun) {
+        mVersionInfo = res;
+        mNextRun = nextRun;
         if (mInstaller == null) {
             mInstaller = new ApkInstaller(mActivity, ADActivity.class) {
                 @Override
@@ -71,15 +76,15 @@ public final class UpdateManager {
                     @Override
                     public void onClickOk(View view) {
                         setUpdateEnabled(false);
-                        doDownload((App) mActivity.getApplication(), res.getDownloadUrl(), res.isForceUpdate(),
-                                nextRun, false);
+                        doDownload((App) mActivity.getApplication(), mVersionInfo.getDownloadUrl(), mVersionInfo.isForceUpdate(),
+                                mNextRun, false);
                     }
 
                     @Override
                     public void onClickDelete(View view) {
                         super.onClickDelete(view);
-                        if (nextRun != null) {
-                            nextRun.run();
+                        if (mNextRun != null) {
+                            mNextRun.run();
                         }
                     }
                 };
@@ -211,7 +216,10 @@ public final class UpdateManager {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mUpdateDialog.updateDownloadProcess(val);
+                    // The dialog may be dismissed before this runs.
+                    if (mUpdateDialog != null) {
+                        mUpdateDialog.updateDownloadProcess(val);
+                    }
                 }
             });
         }
