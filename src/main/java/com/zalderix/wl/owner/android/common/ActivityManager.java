@@ -97,8 +97,9 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
     public void onActivityStopped(Activity activity) {
         Log.d(TAG, "onActivityStopped: " + activity);
         activityCount.decrementAndGet();
-        // The app counts as backgrounded only once every started activity has stopped.
-        if (activityCount.get() == 0) {
+        // The app counts as backgrounded only once every started activity has stopped, and not
+        // when the last one stops for a configuration change such as rotation.
+        if (activityCount.get() == 0 && !activity.isChangingConfigurations()) {
             leaveApp(activity);
         }
     }

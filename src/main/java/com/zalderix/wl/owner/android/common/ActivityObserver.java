@@ -30,7 +30,8 @@ public final class ActivityObserver implements Application.ActivityLifecycleCall
 
     @Override
     public void onActivityStarted(Activity activity) {
-        // The count rises on start and falls on stop; reaching zero marks the app as backgrounded.
+        // The count rises on start and falls on stop; reaching zero marks the app as backgrounded,
+        // unless the stop is for a configuration change such as rotation.
         mActivityCount++;
         if (mBackgroundApp) {
             mBackgroundApp = false;
@@ -54,7 +55,7 @@ public final class ActivityObserver implements Application.ActivityLifecycleCall
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--mActivityCount == 0) {
+        if (--mActivityCount == 0 && !activity.isChangingConfigurations()) {
             mBackgroundApp = true;
         }
     }
