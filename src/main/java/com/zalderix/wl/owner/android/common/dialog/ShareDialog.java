@@ -149,7 +149,7 @@ public abstract class ShareDialog extends CommonDialog {
                     e.printStackTrace();
                 }
                 //send broadcast
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(path)));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 //callback.
                 callback.onImageSaved(path);
             }
