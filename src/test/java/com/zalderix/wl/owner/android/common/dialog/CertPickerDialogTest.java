@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** CertPickerDialog, which no screen opens yet. */
+/** CertPickerDialog built without a cancel listener, which its builder allows. */
 @RunWith(AppTestRunner.class)
 public class CertPickerDialogTest {
 
