@@ -28,8 +28,8 @@ public class GlideUtils {
     }
 
     /**
-     * With autofix the host is added and auth headers are sent. Without it the path is loaded raw
-     * with no headers. An empty path loads nothing, so the view keeps its previous image.
+     * With autofix the host is added and, on the API, auth headers are sent. Without it the path is
+     * loaded raw with no headers. An empty path loads nothing, so the view keeps its previous image.
      */
     public static void loadImageView(Context mContext, String path, ImageView mImageView, boolean autofix) {
         if (!TextUtils.isEmpty(path)) {
@@ -143,11 +143,13 @@ public class GlideUtils {
     }
 
     /**
-     * Returns null for an empty url.
+     * Returns null for an empty url. Only urls on the API carry the headers.
      */
     public static GlideUrl buildUrl(String imageUrl) {
         if (TextUtils.isEmpty(imageUrl)) return null;
-        // String.valueOf turns a missing token into the text "null", so the header is always sent.
+        if (!imageUrl.startsWith(GXServers.getAPIUrl())) return new GlideUrl(imageUrl);
+        // String.valueOf turns a missing token into the text "null", so on the API the header is
+        // always sent.
         // GlideUrl caches by URL, so the token does not change the cache key.
         String token = DataManager.get().getToken();
         return new GlideUrl(imageUrl, new LazyHeaders.Builder().addHeader("token", String.valueOf(token)).addHeader("X-Oauth-Username", "android").build());
