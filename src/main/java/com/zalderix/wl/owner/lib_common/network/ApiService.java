@@ -40,7 +40,7 @@ public interface ApiService {
      */
 
     @POST
-    @FormUrlEncoded
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Observable<String> post(@Url String url, @Body String jsonbody);
 
     @POST
@@ -78,7 +78,7 @@ public interface ApiService {
      */
     @POST
     @Multipart
-    Observable<String> uploadImage(@Url String url, @Part("filedata") MultipartBody.Part fileBody);
+    Observable<String> uploadImage(@Url String url, @Part MultipartBody.Part fileBody);
 
     @GET
     @Streaming
@@ -93,6 +93,6 @@ public interface ApiService {
     Observable<ResponseBody> downloadPost(@Url String fileUrl ,@Body String params);
 
     @Multipart
-    @POST("/file/upload/image")
+    @POST
     Observable<String> uploadImages(@Url String url, @PartMap Map<String, RequestBody> paramMap);
 }
