@@ -13,9 +13,8 @@ public class FloatTypeAdapter extends TypeAdapter<Number> {
 
     @Override
     public void write(JsonWriter out, Number value) throws IOException {
-        // Values are compared through intValue(), which truncates, so both -1 and -1.7 are written
-        // as null.
-        if (value == null || -1 == value.intValue()) {
+        // Only -1 itself is written as null; -1.7 keeps its number.
+        if (value == null || -1 == value.floatValue()) {
             out.nullValue();
         } else {
             out.value(value);
