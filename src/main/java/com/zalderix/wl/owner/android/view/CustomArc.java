@@ -74,6 +74,7 @@ public class CustomArc extends View {
 
     public CustomArc(Context context) {
         super(context);
+        initAttrs(null, context);
     }
 
     public CustomArc(Context context, AttributeSet attrs) {
@@ -94,8 +95,8 @@ public class CustomArc extends View {
 
     /**
      * Attributes are read by index into R.styleable.CustomArc, then the paints are built and the
-     * animation starts at once. The one-argument constructor skips this, so oval and the paints
-     * stay null there.
+     * animation starts at once. The one-argument constructor passes no attributes, so the
+     * defaults apply.
      */
     private void initAttrs(AttributeSet attrs, Context context) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomArc);
@@ -211,26 +212,30 @@ public class CustomArc extends View {
         float titleHeight = oval.top + CommonUtils.dip2px(getContext(), 80);
 
         // This also splits roundContent into mainContent and pointContent, so it must run before
-        // mainContent is checked. roundContent must be non-null.
+        // mainContent is checked.
         float rectContentWidth = getContentWidth();
         if (!TextUtils.isEmpty(mainContent)) {
             contentPaint.getTextBounds(mainContent, 0, mainContent.length(), rect_jv);
-            titlePaint.getTextBounds(title, 0, title.length(), rect_hui);
+            if (title != null) {
+                titlePaint.getTextBounds(title, 0, title.length(), rect_hui);
+            }
             // shrink the content text until it fits the view width
             boolean checkValid = true;
             while (checkValid) {
                 if (rectContentWidth > viewWidth - textPadding * 2) {
                     // Sizes are fields, so shrinking persists across draws. Both sizes drop by 2
-                    // per pass, and the loop stops when pointSize lands exactly on 10, e.g. 24,
+                    // per pass, and the loop stops once pointSize reaches 10 or less, e.g. 24,
                     // 22, … 10 after seven passes.
                     contentSize -= 2;
                     pointSize -= 2;
-                    if (pointSize != 10) {
+                    if (pointSize > 10) {
                         contentPaint.setTextSize(contentSize);
                         pointPaint.setTextSize(pointSize);
 
                         contentPaint.getTextBounds(mainContent, 0, mainContent.length(), rect_jv);
-                        titlePaint.getTextBounds(title, 0, title.length(), rect_hui);
+                        if (title != null) {
+                            titlePaint.getTextBounds(title, 0, title.length(), rect_hui);
+                        }
                         rectContentWidth = getContentWidth();
                     } else {
                         checkValid = false;
@@ -264,10 +269,14 @@ public class CustomArc extends View {
 
     /**
      * Splits at the first '.', and the dot stays with the main part: "12.5" gives "12." and "5".
-     * Returns the summed width of both parts in their own paints.
+     * Returns the summed width of both parts in their own paints, or 0 with no roundContent.
      */
     private float getContentWidth() {
         float contentWidth;
+        if (roundContent == null) {
+            mainContent = null;
+            return 0;
+        }
         int dotIndex = roundContent.indexOf(".");
         if (dotIndex != -1) {
             pointContent = roundContent.substring(dotIndex + 1);
