@@ -30,8 +30,8 @@ import java.util.List;
 public class ImageGroupView extends GridLayout {
     private boolean mEditModel = true;
     private List<ImageItem> mList;
-    private int mMax;
-    private int columnCount;
+    private int mMax = 5;
+    private int columnCount = 3;
     private PermissionWrapper mPermissionWrapper;
 
     private int mHorizontalSpace, mVerticalSpace;
@@ -84,7 +84,7 @@ public class ImageGroupView extends GridLayout {
 
     /**
      * Only XML attributes set spacing, mMax (default 5) and columnCount (default 3). Without
-     * attributes they stay 0, and setData divides by columnCount.
+     * attributes the spacing stays 0 and the field defaults apply.
      */
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         if (attrs == null) {
