@@ -146,6 +146,10 @@ public class ItemInfoView extends LinearLayout {
                         line.l.onClick(ItemInfoView.this, index);
                     }
                 });
+            } else {
+                // A reused view may still hold the listener of the line it showed before.
+                tv.setOnClickListener(null);
+                tv.setClickable(false);
             }
             addView(tv);
         }
