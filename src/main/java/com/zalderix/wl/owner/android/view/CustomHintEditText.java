@@ -31,7 +31,7 @@ public class CustomHintEditText extends AppCompatEditText {
     protected void onDraw(Canvas canvas) {
         if (getText() != null && !TextUtils.isEmpty(getText())) {
             canvas.drawText(getText().toString(), getLayout().getLineLeft(0), getBaseline(), getPaint());
-        } else {
+        } else if (getHint() != null) {
             canvas.drawText(getHint().toString(), getLayout().getLineLeft(0), getBaseline(), getPaint());
         }
     }
