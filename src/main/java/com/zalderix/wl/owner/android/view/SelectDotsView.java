@@ -105,6 +105,7 @@ public class SelectDotsView extends View {
         // Requires an earlier setTexts and an index inside that list. postInvalidate allows
         // calling this off the UI thread.
         mParams.texts.set(index, text);
+        this.setupAreas();
         postInvalidate();
     }
 
@@ -250,9 +251,12 @@ public class SelectDotsView extends View {
     protected void onRestoreInstanceState(Parcelable state) {
         super.onRestoreInstanceState(state);
         // Assumes the state came from onSaveInstanceState. Replaces all params, including styled
-        // attributes. The rects are rebuilt right after because they are not parcelled.
+        // attributes. The rects are rebuilt right after, once texts were set, because they are not
+        // parcelled.
         mParams = ((SaveState) state).params;
-        this.setupAreas();
+        if (mParams.texts != null) {
+            this.setupAreas();
+        }
         postInvalidate();
     }
 
@@ -371,6 +375,7 @@ public class SelectDotsView extends View {
             dotTextSpace = in.readInt();
             textsSpace = in.readInt();
             maxText = in.readString();
+            clickOffset = in.readInt();
         }
 
         /**
@@ -432,10 +437,23 @@ public class SelectDotsView extends View {
             dest.writeInt(this.dotTextSpace);
             dest.writeInt(this.textsSpace);
             dest.writeString(this.maxText);
+            dest.writeInt(this.clickOffset);
         }
     }
 
     private static class SaveState extends BaseSavedState {
+
+        public static final Creator<SaveState> CREATOR = new Creator<SaveState>() {
+            @Override
+            public SaveState createFromParcel(Parcel source) {
+                return new SaveState(source);
+            }
+
+            @Override
+            public SaveState[] newArray(int size) {
+                return new SaveState[size];
+            }
+        };
 
         final Params params;
 
