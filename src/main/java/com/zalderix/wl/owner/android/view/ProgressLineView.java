@@ -47,6 +47,7 @@ public class ProgressLineView extends View {
         progressColor = typedArray.getColor(2, 0xffffff00);
         // The fallback 6 is used as raw pixels, not dp.
         lineWidth = typedArray.getDimension(1, 6);
+        typedArray.recycle();
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setColor(backgroundColor);
