@@ -333,7 +333,7 @@ public class MineFragment extends BaseFragment {
           bundle.putInt(
               "cert_type", resCertInfo != null ? resCertInfo.getCertType() : -1);
           bundle.putString(
-              "cert_status", resCertInfo != null ? String.valueOf(resCertInfo.getCertifyStatus()) : String.valueOf(certStatus));
+              "cert_status", String.valueOf(certStatus));
           PublicApiManager.get().getPublicApi().toEnterpriseCert(getContext(), bundle);
         }
         break;
