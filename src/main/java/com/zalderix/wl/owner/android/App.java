@@ -98,8 +98,7 @@ public class App extends Application {
             // The asset parse runs on an io worker so it stays off the main thread. mLocations
             // stays null until it finishes, and also stays null if the read fails. The worker is
             // disposed once it ran, which hands its thread back to the pool.
-            Scheduler scheduler = Schedulers.io();
-            final Scheduler.Worker worker = scheduler.createWorker();
+            final Scheduler.Worker worker = Schedulers.io().createWorker();
             worker.schedule(new Runnable() {
                 @Override
                 public void run() {
@@ -156,10 +155,10 @@ public class App extends Application {
         Config.THUMB_SIZE = 181;
         WeiXinHelper.get(this).setImageParser(new IImageParser() {
             @Override
-            public Bitmap parse(String s, int i, int i1) {
+            public Bitmap parse(String pathOrUrl, int width, int height) {
                 // The two ints are handed unchanged to ImageParser, which turns the string into a
                 // Bitmap.
-                return new ImageParser(i, i1).parseToBitmap(s);
+                return new ImageParser(width, height).parseToBitmap(pathOrUrl);
             }
         });
         WeiXinHelper.get(this).setNetworkApi(new NetworkApi() {
@@ -236,18 +235,18 @@ public class App extends Application {
                         try {
                             // If extra is missing, the exception is caught below. A missing key
                             // gives null, which falls through to the EventPush branch.
-                            String s = msg.extra.get("event");
+                            String event = msg.extra.get("event");
 
                             // Event "1" or "2" sends the user to login, showing the custom text
                             // first when it is present. Any other value goes to EventBus.
-                            if ("1".equals(s) || "2".equals(s)) {
+                            if ("1".equals(event) || "2".equals(event)) {
                                 if (!TextUtils.isEmpty(msg.custom)) {
                                     ToastUtil.show(context, msg.custom);
                                 }
                                 //toLogin
                                 PublicApiManager.get().getPublicApi().toLogin(mContext, null);
                             } else {
-                                EventBus.getDefault().post(new EventPush(s));
+                                EventBus.getDefault().post(new EventPush(event));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -285,9 +284,8 @@ public class App extends Application {
             isr = new InputStreamReader(is);
             // The anonymous TypeToken keeps the generic type ArrayList<LocationAsset>, which
             // erasure would otherwise lose, so Gson builds LocationAsset elements.
-            final List<LocationAsset> list = new Gson().fromJson(isr, new TypeToken<ArrayList<LocationAsset>>() {
+            return new Gson().fromJson(isr, new TypeToken<ArrayList<LocationAsset>>() {
             }.getType());
-            return list;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
