@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConte
 
     private TopPageManager mTopPageManager;
     private UIComponentManager mUIManager;
-    private ContextHelper cpath;
+    private ContextHelper mContextHelper;
 
     /**
      * fit for 8.0
@@ -242,8 +242,8 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConte
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -335,10 +335,10 @@ public abstract class BaseActivity extends AppCompatActivity implements AppConte
 
     @Override
     public ContextHelper getContextHelper() {
-        if (cpath == null) {
-            cpath = new ContextHelper(this);
+        if (mContextHelper == null) {
+            mContextHelper = new ContextHelper(this);
         }
-        return cpath;
+        return mContextHelper;
     }
 
 

@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment implements AppContext, IFrag
     private UIComponentManager mUIM;
     private boolean mDestroyed;
     private TopPageManager mTopPageManager;
-    private ContextHelper cpath;
+    private ContextHelper mContextHelper;
     private SchedulerLifecycleComponent mSchedulerCom;
     private Unbinder mUnbinder;
 
@@ -63,8 +63,7 @@ public abstract class BaseFragment extends Fragment implements AppContext, IFrag
 
     @Override
     public AppLoadingComponent.ViewDelegate createErrorDelegate() {
-        ViewGroup vg = (ViewGroup) requireActivity().getWindow().getDecorView();
-        return new AppLoadingComponentImpl.ErrorDelegateImpl(vg, false);
+        return new AppLoadingComponentImpl.ErrorDelegateImpl((ViewGroup) requireActivity().getWindow().getDecorView(), false);
     }
 
     @Override
@@ -223,11 +222,11 @@ public abstract class BaseFragment extends Fragment implements AppContext, IFrag
 
     @Override
     public ContextHelper getContextHelper() {
-        if (cpath == null) {
+        if (mContextHelper == null) {
             // Requires the host activity to be a BaseActivity.
-            cpath = new ContextHelper((BaseActivity) getActivity());
+            mContextHelper = new ContextHelper((BaseActivity) getActivity());
         }
-        return cpath;
+        return mContextHelper;
     }
 
     public void fixActionbarExtraHeight(View view) {
