@@ -52,9 +52,9 @@ public abstract class BaseListActivity<T> extends BaseActivity implements ListHe
     /**
      * 请求数据
      */
-    public void requestData(boolean ref) {
+    public void requestData(boolean refresh) {
         // The flag is passed straight to ListHelper.
-        mListHelper.requestData(ref);
+        mListHelper.requestData(refresh);
     }
 
 

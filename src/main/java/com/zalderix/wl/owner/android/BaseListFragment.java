@@ -52,8 +52,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements ListHe
         return null;
     }
 
-    public void requestData(boolean loadMore) {
-        mListHelper.requestData(loadMore);
+    public void requestData(boolean refresh) {
+        mListHelper.requestData(refresh);
     }
 
     @Override
