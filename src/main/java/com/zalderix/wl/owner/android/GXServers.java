@@ -36,7 +36,7 @@ public final class GXServers {
     public static final String GOOD_OP_DELETE = "v1/source/delete";
 
     public static final String GOOD_DETAIL = "v1/source/detail";
-    public static final String GOOD_SOURCE_REE = "v1/source/fee";
+    public static final String GOOD_SOURCE_FEE = "v1/source/fee";
 
     public static final String STATISTICS_DATA = "v1/index/data/statistic";
 

@@ -16,8 +16,8 @@ public class HttpWrapperFunc<R> implements Function<String, HttpResult<R>> {
     private Type mType;
     private String url;
 
-    public HttpWrapperFunc(Type mType, String url) {
-        this.mType = mType;
+    public HttpWrapperFunc(Type type, String url) {
+        this.mType = type;
         this.url = url;
     }
 
