@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -74,9 +75,8 @@ public class MainActivity extends BaseActivity {
             TabHost.TabSpec tabSpec = mTabHost.newTabSpec(mTextviewArray[i]).setIndicator(view);
             mTabHost.addTab(tabSpec, fragmentArray[i], null);
             TabWidget widget = mTabHost.getTabWidget();
-            View view1 = widget.getChildAt(i);
-            view1.setBackgroundResource(R.color.white);
-            widget.setShowDividers(0);
+            widget.getChildAt(i).setBackgroundResource(R.color.white);
+            widget.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
             mTabHost.getTabWidget().getChildTabViewAt(i).setOnClickListener(mTabClickListener);
         }
     }
@@ -128,8 +128,8 @@ public class MainActivity extends BaseActivity {
     private View getTabItemView(final int index) {
         View view = LayoutInflater.from(this).inflate(R.layout.tab_item_view, null);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
-        TextView textView = (TextView) view.findViewById(R.id.textview);
+        ImageView imageView = view.findViewById(R.id.imageview);
+        TextView textView = view.findViewById(R.id.textview);
 
         imageView.setImageResource(mImageViewArray[index]);
         textView.setText(mTextviewArray[index]);
