@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribe(EventRefresh e) {
         // Only refresh events of type 2 reload the data.
-        if (e.getType() == 2) {
+        if (e.getType() == EventRefresh.TYPE_DATA_UPDATE) {
             requestAccountData();
         }
     }
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment {
                 .jsonConsume(new TypeToken<HttpResult<AccountRes>>() {
                 }.getType(), new Consumer<AccountRes>() {
                     @Override
-                    public void accept(AccountRes sr) {
+                    public void accept(AccountRes accountRes) {
                         requestData();
                     }
                 })
@@ -182,8 +182,8 @@ public class HomeFragment extends BaseFragment {
 
     private static class CardAdapter extends QuickRecycleViewAdapter<Item> {
 
-        public CardAdapter(List<Item> mDatas) {
-            super(R.layout.item_home_statistics, mDatas);
+        public CardAdapter(List<Item> items) {
+            super(R.layout.item_home_statistics, items);
         }
 
         @Override
@@ -208,8 +208,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private class QuoteAdapter extends QuickRecycleViewAdapter<QuoteItemRes> {
-        public QuoteAdapter(List<QuoteItemRes> mDatas) {
-            super(R.layout.item_quote, mDatas);
+        public QuoteAdapter(List<QuoteItemRes> items) {
+            super(R.layout.item_quote, items);
         }
 
         @Override

@@ -166,7 +166,7 @@ public class MineFragment extends BaseFragment {
                   // Only the identity of the cached user info is replaced. The event then tells
                   // other subscribers to refresh.
                   userCenterRes.setCurrentIdentity(resultState.getHttpResult().getResult().getIdentity());
-                  EventBus.getDefault().post(new EventRefresh(2));
+                  EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_DATA_UPDATE));
                   updateView();
                 } else {
                   getTopPageManager().showError(0, resultState.getThrowable());
