@@ -68,10 +68,10 @@ public class MineFragmentVM extends AndroidViewModel {
         .subscribe(
             new Consumer<HttpResult<UserCenterRes>>() {
               @Override
-              public void accept(HttpResult<UserCenterRes> token) throws Exception {
+              public void accept(HttpResult<UserCenterRes> resHttpResult) throws Exception {
                 // postValue accepts calls from any thread and delivers on the main thread. If
                 // several posts come before delivery, only the last one reaches observers.
-                userCenterState.postValue(new HttpResultState<>(token));
+                userCenterState.postValue(new HttpResultState<>(resHttpResult));
               }
             },
             new Consumer<Throwable>() {

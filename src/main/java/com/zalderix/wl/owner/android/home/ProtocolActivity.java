@@ -63,8 +63,7 @@ public class ProtocolActivity extends BaseActivity {
         // This cast assumes the title's parent is a LinearLayout. The title is pushed below the
         // system UI height plus 10dp so it is not drawn under the status bar.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
-        int h = SystemConfig.getSystemUIHeight(this);
-        params.topMargin = h + CommonUtils.dip2px(this, 10);
+        params.topMargin = SystemConfig.getSystemUIHeight(this) + CommonUtils.dip2px(this, 10);
 
         id = getIntent().getStringExtra("arg1");
         title = getIntent().getStringExtra(EXT_TITLE);
