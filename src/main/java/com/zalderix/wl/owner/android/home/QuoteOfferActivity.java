@@ -52,18 +52,18 @@ public class QuoteOfferActivity extends BaseListActivity<HttpResult<QuoteAllRes>
     PullToRefreshLayout mPullLayout;
     @BindView(R.id.actionbar)
     Actionbar mActionbar;
-    private TextView mTv_update_time;
+    private TextView mTvUpdateTime;
 
     @Override
     public RecyclerView.Adapter onCreateAdapter() {
         // The adapter starts empty. Rows come from the grouped list returned by map().
-        Adapter0 adapter = new Adapter0(null);
+        QuoteAdapter adapter = new QuoteAdapter(null);
         adapter.setItemBindDelegate(new ItemBinder());
         //header
-        View footer = LayoutInflater.from(this).inflate(R.layout.header_update_time,
+        View header = LayoutInflater.from(this).inflate(R.layout.header_update_time,
                 getPullToRefreshLayout().getRecyclerView(), false);
-        mTv_update_time = (TextView) footer.findViewById(R.id.tv_update_time);
-        adapter.addHeaderView(footer);
+        mTvUpdateTime = header.findViewById(R.id.tv_update_time);
+        adapter.addHeaderView(header);
         return adapter;
     }
 
@@ -74,7 +74,7 @@ public class QuoteOfferActivity extends BaseListActivity<HttpResult<QuoteAllRes>
 
     @Override
     public RequestConfig onCreateRequestConfig() {
-        return new RequestConfig("v1/index/portquote", (byte) 1,
+        return new RequestConfig("v1/index/portquote", RequestConfig.METHOD_GET,
                 new TypeToken<HttpResult<QuoteAllRes>>() {
                 }.getType());
     }
@@ -117,9 +117,9 @@ public class QuoteOfferActivity extends BaseListActivity<HttpResult<QuoteAllRes>
         // The header shows the first item's update time. An empty list leaves the previous text.
         if (!Predicates.isEmpty(list)) {
             String updateTime = ((QuoteItemRes) list.get(0)).getUpdateTime();
-            mTv_update_time.setText(getString(R.string.template_update_time, updateTime));
+            mTvUpdateTime.setText(getString(R.string.template_update_time, updateTime));
         }
-        final Map<String, Integer> IndexMap = new ArrayMap<>();//保证每次加载出来同一次级目录位置不变
+        final Map<String, Integer> indexMap = new ArrayMap<>();//保证每次加载出来同一次级目录位置不变
         // Grouping must run before the sort. It records each port's first index, and every key
         // gets an entry, so compare never sees null. For example, ports [A,B,A,C] give A=0, B=1,
         // C=3, so headers come out A, B, C.
@@ -127,19 +127,17 @@ public class QuoteOfferActivity extends BaseListActivity<HttpResult<QuoteAllRes>
                 String >() {
             @Override
             public String visit(QuoteItemRes quoteItemRes, Object param) {
-                if(IndexMap.get(quoteItemRes.getPortName())==null){
+                if(indexMap.get(quoteItemRes.getPortName())==null){
                    // indexOf returns the first equal element. Later items of the same port keep
                    // the first recorded index.
-                   IndexMap.put(quoteItemRes.getPortName(),list.indexOf(quoteItemRes));
+                   indexMap.put(quoteItemRes.getPortName(),list.indexOf(quoteItemRes));
                 }
                 return quoteItemRes.getPortName();
             }
         }).sort(new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
-                Integer integer = IndexMap.get(o1);
-                Integer integer1 = IndexMap.get(o2);
-                return Integer.compare(integer,integer1);
+                return Integer.compare(indexMap.get(o1), indexMap.get(o2));
             }
         }).map(new MapResultVisitor<String, List<QuoteItemRes>, QuoteParentItem>() {
             @Override
@@ -155,8 +153,8 @@ public class QuoteOfferActivity extends BaseListActivity<HttpResult<QuoteAllRes>
 
     }
 
-    private static class Adapter0 extends ExpendableAdapter<QuoteParentItem> {
-        public Adapter0(List<QuoteParentItem> list) {
+    private static class QuoteAdapter extends ExpendableAdapter<QuoteParentItem> {
+        public QuoteAdapter(List<QuoteParentItem> list) {
             super(new ItemTypeDelegate<QuoteParentItem>() {
                 @Override
                 public int getChildItemLayoutId(QuoteParentItem parent, int realPosition, int parentPos,
@@ -187,9 +185,8 @@ public class QuoteOfferActivity extends BaseListActivity<HttpResult<QuoteAllRes>
 
             // Header colors cycle every four parents. For example, parentPos 5 gives 5 % 4 = 1, so
             // c_2a7af4. The default case matches case 0.
-            int i = parentPos % 4;
             int colorId;
-            switch (i) {
+            switch (parentPos % 4) {
                 case 0:
                     colorId = R.color.c_33c376;
                     break;
