@@ -97,7 +97,7 @@ public class PublicApiImpl implements PublicApi {
 
     @Override
     public void toCopyGoodSource(FragmentActivity context, String id) {
-        ActivityUtil.toActivity(context, PublishGoodsActivity.class,PublishGoodsActivity.createBundle(id,1));
+        ActivityUtil.toActivity(context, PublishGoodsActivity.class,PublishGoodsActivity.createBundle(id,PublishGoodsActivity.GOODS_COPY));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PublicApiImpl implements PublicApi {
 
     @Override
     public void toModifyGoodSource(FragmentActivity context, String id, String status) {
-        ActivityUtil.toActivity(context, PublishGoodsActivity.class, PublishGoodsActivity.createBundle(id,status,2));
+        ActivityUtil.toActivity(context, PublishGoodsActivity.class, PublishGoodsActivity.createBundle(id,status,PublishGoodsActivity.GOODS_MODIFY));
     }
 
     @Override
@@ -116,8 +116,8 @@ public class PublicApiImpl implements PublicApi {
     }
 
     @Override
-    public void toProtocol(Context context, String type, String showName, String quoteId) {
-        ActivityUtil.toActivity(context,ProtocolActivity.class, ProtocolActivity.createBundle(type,showName,quoteId));
+    public void toProtocol(Context context, String id, String title, String content) {
+        ActivityUtil.toActivity(context,ProtocolActivity.class, ProtocolActivity.createBundle(id,title,content));
     }
 
     @Override
