@@ -16,10 +16,10 @@ public class CommonFooterDelegate implements FooterDelegate {
     @BindView(R.id.pb)
     ProgressBar mPb;
     @BindView(R.id.tv_state)
-    TextView mTv_state;
+    TextView mTvState;
 
     private View mRootView;
-    private int mState = 1;
+    private int mState = STATE_HIDDEN;
 
     @Override
     public void prepareFooterView(ViewGroup container) {
@@ -39,23 +39,23 @@ public class CommonFooterDelegate implements FooterDelegate {
     public void setState(int state) {
         mState = state;
         switch (state) {
-            case 1: ///HIDDEN
+            case STATE_HIDDEN:
                 mRootView.setVisibility(View.GONE);
                 break;
-            case 3: ///REFRESHING
+            case STATE_LOADING:
                 mRootView.setVisibility(View.VISIBLE);
                 mPb.setVisibility(View.VISIBLE);
-                mTv_state.setText(R.string.list_footer_loading);
+                mTvState.setText(R.string.list_footer_loading);
                 break;
-            case 2: ///NO_MORE_DATAS
+            case STATE_NO_MORE_DATA:
                 mRootView.setVisibility(View.VISIBLE);
                 mPb.setVisibility(View.GONE);
-                mTv_state.setText(R.string.loading_end);
+                mTvState.setText(R.string.loading_end);
                 break;
-            case 4: ///NETWORK_ERROR
+            case STATE_NET_ERROR:
                 mRootView.setVisibility(View.VISIBLE);
                 mPb.setVisibility(View.GONE);
-                mTv_state.setText(R.string.list_footer_network_error);
+                mTvState.setText(R.string.list_footer_network_error);
                 break;
             default:
                 throw new IllegalArgumentException("wrong state = " + state);

@@ -16,7 +16,7 @@ public class CommonFooterDelegate_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mPb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'mPb'", ProgressBar.class);
-    target.mTv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'mTv_state'", TextView.class);
+    target.mTvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'mTvState'", TextView.class);
   }
 
   @Override
@@ -26,6 +26,6 @@ public class CommonFooterDelegate_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mPb = null;
-    target.mTv_state = null;
+    target.mTvState = null;
   }
 }
