@@ -2,6 +2,7 @@ package com.zalderix.wl.owner.android.impl;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
@@ -167,7 +168,7 @@ public class AppToastComponentImpl implements AppToastComponent {
             float density = mActivity.getResources().getDisplayMetrics().density;
             int pad = (int) (12 * density);
             tv.setPadding(pad, pad / 2, pad, pad / 2);
-            tv.setTextColor(0xffffffff);
+            tv.setTextColor(Color.WHITE);
             GradientDrawable bg = new GradientDrawable();
             bg.setColor(0xcc000000);
             bg.setCornerRadius(6 * density);

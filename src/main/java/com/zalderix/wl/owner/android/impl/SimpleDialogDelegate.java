@@ -30,7 +30,7 @@ public class SimpleDialogDelegate implements ImagePickDelegate.OnImageProcessLis
     }
 
     @Override
-    public boolean onProcessException(Activity activity, int i, int i1, MediaResourceItem mediaResourceItem,
+    public boolean onProcessException(Activity activity, int index, int total, MediaResourceItem mediaResourceItem,
                                       Exception e) {
         return false;
     }

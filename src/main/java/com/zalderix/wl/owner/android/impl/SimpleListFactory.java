@@ -36,8 +36,7 @@ public final class SimpleListFactory extends ListHelper.Factory {
     @Override
     public IAdapterDelegate onCreateAdapterDelegate(RecyclerView lv) {
         RecyclerView.Adapter adapter = context.onCreateAdapter();
-        AppLoadingComponent pcp = context.getAppLoadingComponent();
-        pcp.setAdapter(adapter);
+        context.getAppLoadingComponent().setAdapter(adapter);
         if (adapter instanceof QuickRecycleViewAdapter) {
             return new AdapterManagerDelegate(((QuickRecycleViewAdapter<?>) adapter).getAdapterManager());
         } else if (adapter instanceof QuickRecycleViewAdapter2) {
