@@ -48,7 +48,7 @@ public class MyGoodListFragment extends BaseListFragment<HttpResult<GoodListRes>
     public RequestConfig onCreateRequestConfig() {
         // The anonymous TypeToken subclass keeps the full generic type, which a plain class
         // literal would erase, so responses parse as HttpResult<GoodListRes>.
-        return new RequestConfig("v1/source/list", (byte) 2,
+        return new RequestConfig("v1/source/list", RequestConfig.METHOD_POST_BODY,
                 new TypeToken<HttpResult<GoodListRes>>() {
                 }.getType());
     }
@@ -71,7 +71,7 @@ public class MyGoodListFragment extends BaseListFragment<HttpResult<GoodListRes>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribe(EventRefresh refresh) {
         // Only refresh events of type 1 or 2 reload this list. Other types are ignored.
-        if (refresh.getType() == 1 || refresh.getType() == 2)
+        if (refresh.getType() == EventRefresh.TYPE_GOOD_SOURCE || refresh.getType() == EventRefresh.TYPE_DATA_UPDATE)
             refresh();
     }
 
