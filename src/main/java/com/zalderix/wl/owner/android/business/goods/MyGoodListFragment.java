@@ -41,7 +41,7 @@ public class MyGoodListFragment extends BaseListFragment<HttpResult<GoodListRes>
 
     @Override
     public RecyclerView.Adapter onCreateAdapter() {
-        return new Adapter0(null);
+        return new GoodAdapter(null);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class MyGoodListFragment extends BaseListFragment<HttpResult<GoodListRes>
         return true;
     }
 
-    private class Adapter0 extends QuickRecycleViewAdapter<GoodListRes.Item> {
+    private class GoodAdapter extends QuickRecycleViewAdapter<GoodListRes.Item> {
 
-        public Adapter0(List<GoodListRes.Item> mDatas) {
+        public GoodAdapter(List<GoodListRes.Item> mDatas) {
             super(R.layout.item_my_good_tab, mDatas);
         }
 
