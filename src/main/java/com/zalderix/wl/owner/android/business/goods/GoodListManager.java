@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalderix.wl.owner.android.AppContext;
 import com.zalderix.wl.owner.android.R;
+import com.zalderix.wl.owner.android.business.goods.entity.GoodListRes;
 import com.zalderix.wl.owner.android.common.dialog.DialogParameter;
 import com.zalderix.wl.owner.android.common.dialog.OkCancelDialog;
 import com.zalderix.wl.owner.android.data.GoodSourceApiService;
@@ -46,19 +47,19 @@ public final class GoodListManager {
     static void setStateBackground(View tv, String status) {
         int bgRes;
         switch (status) {
-            case "9":
-            case "5":
+            case GoodListRes.STATE_DONE_PART:
+            case GoodListRes.STATE_UPSHELF:
                 bgRes = R.drawable.selector_good_state_upshelf;
                 tv.setEnabled(true);
                 break;
-            case "1":
+            case GoodListRes.STATE_WAIT_SUBMIT:
                 bgRes = R.drawable.selector_good_state_wait_submit;
                 tv.setEnabled(true);
                 break;
-            case "A":
-            case "6":
-            case "B":
-            case "7":
+            case GoodListRes.STATE_DONE:
+            case GoodListRes.STATE_DOWNSHELF:
+            case GoodListRes.STATE_TRANSPORT_DONE:
+            case GoodListRes.STATE_FORCE_DOWNSHELF:
             // The listed codes fall through to default, so they behave exactly like any unlisted
             // code.
             default:
