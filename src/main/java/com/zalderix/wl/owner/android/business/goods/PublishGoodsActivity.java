@@ -24,6 +24,7 @@ import com.zalderix.wl.owner.android.R;
 import com.zalderix.wl.owner.android.business.address.entity.AddressRes;
 import com.zalderix.wl.owner.android.business.goods.entity.GoodDetailRes;
 import com.zalderix.wl.owner.android.business.goods.entity.GoodDetailResSourceOwner;
+import com.zalderix.wl.owner.android.business.goods.entity.GoodListRes;
 import com.zalderix.wl.owner.android.common.dialog.ListDialog;
 import com.zalderix.wl.owner.android.common.entity.CommonRes;
 import com.zalderix.wl.owner.android.common.entity.UserCenterRes;
@@ -284,7 +285,7 @@ public class PublishGoodsActivity extends BaseActivity {
      * Visibility depends on the caller's sourceStatus and on the user's current identity.
      */
     private void initView() {
-        if (!TextUtils.isEmpty(sourceStatus) && sourceStatus.equals("5")){
+        if (!TextUtils.isEmpty(sourceStatus) && sourceStatus.equals(GoodListRes.STATE_UPSHELF)){
             tvSave.setVisibility(View.GONE);
         }else {
             tvSave.setVisibility(View.VISIBLE);
@@ -354,7 +355,7 @@ public class PublishGoodsActivity extends BaseActivity {
         }else {
             //status为5时进行修改
             if (!TextUtils.isEmpty(sourceStatus)){
-                if (sourceStatus.equals("5")){
+                if (sourceStatus.equals(GoodListRes.STATE_UPSHELF)){
                     actionbar.setTitle("修改货源");
                     tvSubmit.setText("确认修改");
                 }else {
@@ -362,7 +363,7 @@ public class PublishGoodsActivity extends BaseActivity {
                     tvSubmit.setText("发布货源");
                 }
             }
-            if (!TextUtils.isEmpty(sourceStatus) && sourceStatus.equals("1") ){
+            if (!TextUtils.isEmpty(sourceStatus) && sourceStatus.equals(GoodListRes.STATE_WAIT_SUBMIT) ){
                 llNumAdd.setVisibility(View.GONE);
                 tvOrderDate.setTextColor(getResources().getColor(R.color.c_bbbbbb));
                 tvVariety.setTextColor(getResources().getColor(R.color.c_bbbbbb));
@@ -605,7 +606,7 @@ public class PublishGoodsActivity extends BaseActivity {
 
         // Copy and status "1" keep these fields editable. Once filled they switch from the
         // placeholder grey to normal text color.
-        if (type == GOODS_COPY || (!TextUtils.isEmpty(sourceStatus) && sourceStatus.equals("1") )){
+        if (type == GOODS_COPY || (!TextUtils.isEmpty(sourceStatus) && sourceStatus.equals(GoodListRes.STATE_WAIT_SUBMIT) )){
             tvOrderDate.setTextColor(getResources().getColor(R.color.c_333333));
             tvVariety.setTextColor(getResources().getColor(R.color.c_333333));
             tvPayMethod.setTextColor(getResources().getColor(R.color.c_333333));
