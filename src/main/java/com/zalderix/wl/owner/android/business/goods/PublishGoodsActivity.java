@@ -145,9 +145,9 @@ public class PublishGoodsActivity extends BaseActivity {
     @BindView(R.id.tv_submit)
     AppCompatTextView tvSubmit;
     @BindView(R.id.img_send_arrow)
-    AppCompatImageView arrow;
+    AppCompatImageView imgSendArrow;
     @BindView(R.id.img_accepte_arrow)
-    AppCompatImageView arrow1;
+    AppCompatImageView imgAccepteArrow;
 
     @BindView(R.id.tv_save)
     AppCompatTextView tvSave;
@@ -405,8 +405,8 @@ public class PublishGoodsActivity extends BaseActivity {
         tvAccepteAddressPhone.setEnabled(false);
         tvAccepteAddress.setEnabled(false);
 
-        arrow.setVisibility(View.GONE);
-        arrow1.setVisibility(View.GONE);
+        imgSendArrow.setVisibility(View.GONE);
+        imgAccepteArrow.setVisibility(View.GONE);
     }
 
     /**

@@ -132,7 +132,7 @@ public class PublishGoodsActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvAddressName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvAddressName'", AppCompatTextView.class);
     target.tvAddressPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvAddressPhone'", AppCompatTextView.class);
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", AppCompatTextView.class);
-    target.arrow = Utils.findRequiredViewAsType(source, R.id.img_send_arrow, "field 'arrow'", AppCompatImageView.class);
+    target.imgSendArrow = Utils.findRequiredViewAsType(source, R.id.img_send_arrow, "field 'imgSendArrow'", AppCompatImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_choose_receipt, "field 'tvChooseReceipt' and method 'onClick'");
     target.tvChooseReceipt = Utils.castView(view, R.id.tv_choose_receipt, "field 'tvChooseReceipt'", AppCompatTextView.class);
     chooseReceiptClickView = view;
@@ -154,7 +154,7 @@ public class PublishGoodsActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvAccepteAddressName = Utils.findRequiredViewAsType(source, R.id.tv_accepte_name, "field 'tvAccepteAddressName'", AppCompatTextView.class);
     target.tvAccepteAddressPhone = Utils.findRequiredViewAsType(source, R.id.tv_accepte_phone, "field 'tvAccepteAddressPhone'", AppCompatTextView.class);
     target.tvAccepteAddress = Utils.findRequiredViewAsType(source, R.id.tv_accepte_address, "field 'tvAccepteAddress'", AppCompatTextView.class);
-    target.arrow1 = Utils.findRequiredViewAsType(source, R.id.img_accepte_arrow, "field 'arrow1'", AppCompatImageView.class);
+    target.imgAccepteArrow = Utils.findRequiredViewAsType(source, R.id.img_accepte_arrow, "field 'imgAccepteArrow'", AppCompatImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_pay_method, "field 'tvPayMethod' and method 'onClick'");
     target.tvPayMethod = Utils.castView(view, R.id.tv_pay_method, "field 'tvPayMethod'", CustomTextView.class);
     payMethodClickView = view;
@@ -252,13 +252,13 @@ public class PublishGoodsActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvAddressName = null;
     target.tvAddressPhone = null;
     target.tvAddress = null;
-    target.arrow = null;
+    target.imgSendArrow = null;
     target.tvChooseReceipt = null;
     target.llChooseReceipt = null;
     target.tvAccepteAddressName = null;
     target.tvAccepteAddressPhone = null;
     target.tvAccepteAddress = null;
-    target.arrow1 = null;
+    target.imgAccepteArrow = null;
     target.tvPayMethod = null;
     target.etTransportNum = null;
     target.tvTimeUnit = null;
