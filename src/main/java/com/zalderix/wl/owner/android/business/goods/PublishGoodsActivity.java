@@ -158,7 +158,7 @@ public class PublishGoodsActivity extends BaseActivity {
     @BindView(R.id.et_add_num_goods)
     AppCompatEditText etAddNum;
     @BindView(R.id.tv_add_num_unit)
-    AppCompatTextView etAddUnit;
+    AppCompatTextView tvAddUnit;
 
     private ListDialog dialog;
     //选择发货地址
@@ -598,7 +598,7 @@ public class PublishGoodsActivity extends BaseActivity {
         //其他约定
         etOther.setText(res.getOtherArrange());
         //追加的时候设置了单位，不能为初始化
-        etAddUnit.setText(res.getTransportUnitName());
+        tvAddUnit.setText(res.getTransportUnitName());
         tvTransportUnit.setText(res.getTransportUnitName());
         linkUnit(res.getTransportUnitName());
 

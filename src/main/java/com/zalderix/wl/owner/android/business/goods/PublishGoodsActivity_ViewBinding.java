@@ -205,8 +205,7 @@ public class PublishGoodsActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvValueUnit = Utils.findRequiredViewAsType(source, R.id.tv_value_unit, "field 'tvValueUnit'", AppCompatTextView.class);
     target.llNumAdd = Utils.findRequiredViewAsType(source, R.id.ll_num_add, "field 'llNumAdd'", LinearLayout.class);
     target.etAddNum = Utils.findRequiredViewAsType(source, R.id.et_add_num_goods, "field 'etAddNum'", AppCompatEditText.class);
-    // Despite the et prefix, this field is bound to an AppCompatTextView, not an edit text.
-    target.etAddUnit = Utils.findRequiredViewAsType(source, R.id.tv_add_num_unit, "field 'etAddUnit'", AppCompatTextView.class);
+    target.tvAddUnit = Utils.findRequiredViewAsType(source, R.id.tv_add_num_unit, "field 'tvAddUnit'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onClick'");
     target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", AppCompatTextView.class);
     saveClickView = view;
@@ -275,7 +274,7 @@ public class PublishGoodsActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvValueUnit = null;
     target.llNumAdd = null;
     target.etAddNum = null;
-    target.etAddUnit = null;
+    target.tvAddUnit = null;
     target.tvSave = null;
 
     // Removing the listeners breaks the path from each view back to the activity through the
