@@ -229,14 +229,12 @@ public class PublishGoodsActivity extends BaseActivity {
     }
 
     private void initVM(){
-        ViewModelProvider provider = new ViewModelProvider(this);
-        vm = provider.get(PublishGoodsActivityVM.class);
+        vm = new ViewModelProvider(this).get(PublishGoodsActivityVM.class);
         vm.getGoodsDetailState().observe(this, new Observer<HttpResultState<HttpResult<GoodDetailRes>>>() {
             @Override
             public void onChanged(HttpResultState<HttpResult<GoodDetailRes>> httpResultHttpResultState) {
                 if (httpResultHttpResultState.isSuccess()) {
-                    GoodDetailRes res = httpResultHttpResultState.getHttpResult().getResult();
-                    updateView(res);
+                    updateView(httpResultHttpResultState.getHttpResult().getResult());
                 } else {
                     ToastUtil.show(mContext,httpResultHttpResultState.getThrowable());
                 }
