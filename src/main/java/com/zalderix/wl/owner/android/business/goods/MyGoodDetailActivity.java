@@ -284,8 +284,8 @@ public class MyGoodDetailActivity extends BaseActivity {
         }
     }
 
-    private class ShareDialog0 extends ShareDialog {
-        public ShareDialog0(Callback callback) {
+    private class GoodShareDialog extends ShareDialog {
+        public GoodShareDialog(Callback callback) {
             super(callback);
         }
 
@@ -316,7 +316,7 @@ public class MyGoodDetailActivity extends BaseActivity {
      * Handles a share tap that arrives before the share image is saved. The target is remembered
      * and the share runs once onImageSaved supplies the path.
      */
-    private class ShareCallback0 extends ShareCallback {
+    private class ImageShareCallback extends ShareCallback {
         private String mPath;
         private Boolean mCircle;
 
