@@ -72,10 +72,10 @@ public class StatisticsActivity extends BaseActivity{
         showSimpleLoading(false);
         // A missing extra leaves sourceId null, and it is sent as is.
         sourceId = getIntent().getStringExtra("arg1");
-        requestAccountData();
+        requestStatistics();
     }
 
-    private void requestAccountData() {
+    private void requestStatistics() {
         getNetworkComponent()
                 .ofGet("v1/source/carriageStatistics", MapUtil.get()
                         .append("sourceId", sourceId))
