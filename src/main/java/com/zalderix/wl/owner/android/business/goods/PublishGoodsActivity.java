@@ -775,7 +775,7 @@ public class PublishGoodsActivity extends BaseActivity {
      * Stores the chosen item's id in the target view's tag and its name in its text. link is true
      * only for the transport unit, which must also relabel the price units.
      */
-    private void showItemDialog(String title, List<CommonRes.Item> data, Object checkedId, AppCompatTextView tvUnit,boolean link) {
+    private void showItemDialog(String title, List<CommonRes.Item> data, Object checkedId, AppCompatTextView targetView,boolean link) {
         dialog = new ListDialog.Builder()
                 .setTitle(title)
                 .setData(data)
@@ -784,10 +784,10 @@ public class PublishGoodsActivity extends BaseActivity {
                     @Override
                     public void itemOnClick(View view, CommonRes.Item data) {
                         dialog.dismiss();
-                        tvUnit.setTag(data.getId());
-                        tvUnit.setText(data.getName());
-                        tvUnit.setTextSize(17.0F);
-                        tvUnit.setTextColor(getResources().getColor(R.color.c_333333));
+                        targetView.setTag(data.getId());
+                        targetView.setText(data.getName());
+                        targetView.setTextSize(17.0F);
+                        targetView.setTextColor(getResources().getColor(R.color.c_333333));
                         if (link) {
                             linkUnit(data.getName());
                         }
