@@ -41,14 +41,14 @@ public class MyGoodListFragment extends BaseListFragment<HttpResult<GoodListRes>
 
     @Override
     public RecyclerView.Adapter onCreateAdapter() {
-        return new Adapter0(null);
+        return new GoodAdapter(null);
     }
 
     @Override
     public RequestConfig onCreateRequestConfig() {
         // The anonymous TypeToken subclass keeps the full generic type, which a plain class
         // literal would erase, so responses parse as HttpResult<GoodListRes>.
-        return new RequestConfig("v1/source/list", (byte) 2,
+        return new RequestConfig("v1/source/list", RequestConfig.METHOD_POST_BODY,
                 new TypeToken<HttpResult<GoodListRes>>() {
                 }.getType());
     }
@@ -71,7 +71,7 @@ public class MyGoodListFragment extends BaseListFragment<HttpResult<GoodListRes>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribe(EventRefresh refresh) {
         // Only refresh events of type 1 or 2 reload this list. Other types are ignored.
-        if (refresh.getType() == 1 || refresh.getType() == 2)
+        if (refresh.getType() == EventRefresh.TYPE_GOOD_SOURCE || refresh.getType() == EventRefresh.TYPE_DATA_UPDATE)
             refresh();
     }
 
@@ -86,9 +86,9 @@ public class MyGoodListFragment extends BaseListFragment<HttpResult<GoodListRes>
         return true;
     }
 
-    private class Adapter0 extends QuickRecycleViewAdapter<GoodListRes.Item> {
+    private class GoodAdapter extends QuickRecycleViewAdapter<GoodListRes.Item> {
 
-        public Adapter0(List<GoodListRes.Item> mDatas) {
+        public GoodAdapter(List<GoodListRes.Item> mDatas) {
             super(R.layout.item_my_good_tab, mDatas);
         }
 

@@ -24,6 +24,7 @@ import com.zalderix.wl.owner.android.R;
 import com.zalderix.wl.owner.android.business.address.entity.AddressRes;
 import com.zalderix.wl.owner.android.business.goods.entity.GoodDetailRes;
 import com.zalderix.wl.owner.android.business.goods.entity.GoodDetailResSourceOwner;
+import com.zalderix.wl.owner.android.business.goods.entity.GoodListRes;
 import com.zalderix.wl.owner.android.common.dialog.ListDialog;
 import com.zalderix.wl.owner.android.common.entity.CommonRes;
 import com.zalderix.wl.owner.android.common.entity.UserCenterRes;
@@ -144,9 +145,9 @@ public class PublishGoodsActivity extends BaseActivity {
     @BindView(R.id.tv_submit)
     AppCompatTextView tvSubmit;
     @BindView(R.id.img_send_arrow)
-    AppCompatImageView arrow;
+    AppCompatImageView imgSendArrow;
     @BindView(R.id.img_accepte_arrow)
-    AppCompatImageView arrow1;
+    AppCompatImageView imgAccepteArrow;
 
     @BindView(R.id.tv_save)
     AppCompatTextView tvSave;
@@ -157,7 +158,7 @@ public class PublishGoodsActivity extends BaseActivity {
     @BindView(R.id.et_add_num_goods)
     AppCompatEditText etAddNum;
     @BindView(R.id.tv_add_num_unit)
-    AppCompatTextView etAddUnit;
+    AppCompatTextView tvAddUnit;
 
     private ListDialog dialog;
     //选择发货地址
@@ -228,14 +229,12 @@ public class PublishGoodsActivity extends BaseActivity {
     }
 
     private void initVM(){
-        ViewModelProvider provider = new ViewModelProvider(this);
-        vm = provider.get(PublishGoodsActivityVM.class);
+        vm = new ViewModelProvider(this).get(PublishGoodsActivityVM.class);
         vm.getGoodsDetailState().observe(this, new Observer<HttpResultState<HttpResult<GoodDetailRes>>>() {
             @Override
             public void onChanged(HttpResultState<HttpResult<GoodDetailRes>> httpResultHttpResultState) {
                 if (httpResultHttpResultState.isSuccess()) {
-                    GoodDetailRes res = httpResultHttpResultState.getHttpResult().getResult();
-                    updateView(res);
+                    updateView(httpResultHttpResultState.getHttpResult().getResult());
                 } else {
                     ToastUtil.show(mContext,httpResultHttpResultState.getThrowable());
                 }
@@ -284,7 +283,7 @@ public class PublishGoodsActivity extends BaseActivity {
      * Visibility depends on the caller's sourceStatus and on the user's current identity.
      */
     private void initView() {
-        if (!TextUtils.isEmpty(sourceStatus) && sourceStatus.equals("5")){
+        if (!TextUtils.isEmpty(sourceStatus) && sourceStatus.equals(GoodListRes.STATE_UPSHELF)){
             tvSave.setVisibility(View.GONE);
         }else {
             tvSave.setVisibility(View.VISIBLE);
@@ -354,7 +353,7 @@ public class PublishGoodsActivity extends BaseActivity {
         }else {
             //status为5时进行修改
             if (!TextUtils.isEmpty(sourceStatus)){
-                if (sourceStatus.equals("5")){
+                if (sourceStatus.equals(GoodListRes.STATE_UPSHELF)){
                     actionbar.setTitle("修改货源");
                     tvSubmit.setText("确认修改");
                 }else {
@@ -362,7 +361,7 @@ public class PublishGoodsActivity extends BaseActivity {
                     tvSubmit.setText("发布货源");
                 }
             }
-            if (!TextUtils.isEmpty(sourceStatus) && sourceStatus.equals("1") ){
+            if (!TextUtils.isEmpty(sourceStatus) && sourceStatus.equals(GoodListRes.STATE_WAIT_SUBMIT) ){
                 llNumAdd.setVisibility(View.GONE);
                 tvOrderDate.setTextColor(getResources().getColor(R.color.c_bbbbbb));
                 tvVariety.setTextColor(getResources().getColor(R.color.c_bbbbbb));
@@ -404,8 +403,8 @@ public class PublishGoodsActivity extends BaseActivity {
         tvAccepteAddressPhone.setEnabled(false);
         tvAccepteAddress.setEnabled(false);
 
-        arrow.setVisibility(View.GONE);
-        arrow1.setVisibility(View.GONE);
+        imgSendArrow.setVisibility(View.GONE);
+        imgAccepteArrow.setVisibility(View.GONE);
     }
 
     /**
@@ -597,7 +596,7 @@ public class PublishGoodsActivity extends BaseActivity {
         //其他约定
         etOther.setText(res.getOtherArrange());
         //追加的时候设置了单位，不能为初始化
-        etAddUnit.setText(res.getTransportUnitName());
+        tvAddUnit.setText(res.getTransportUnitName());
         tvTransportUnit.setText(res.getTransportUnitName());
         linkUnit(res.getTransportUnitName());
 
@@ -605,7 +604,7 @@ public class PublishGoodsActivity extends BaseActivity {
 
         // Copy and status "1" keep these fields editable. Once filled they switch from the
         // placeholder grey to normal text color.
-        if (type == GOODS_COPY || (!TextUtils.isEmpty(sourceStatus) && sourceStatus.equals("1") )){
+        if (type == GOODS_COPY || (!TextUtils.isEmpty(sourceStatus) && sourceStatus.equals(GoodListRes.STATE_WAIT_SUBMIT) )){
             tvOrderDate.setTextColor(getResources().getColor(R.color.c_333333));
             tvVariety.setTextColor(getResources().getColor(R.color.c_333333));
             tvPayMethod.setTextColor(getResources().getColor(R.color.c_333333));
@@ -776,7 +775,7 @@ public class PublishGoodsActivity extends BaseActivity {
      * Stores the chosen item's id in the target view's tag and its name in its text. link is true
      * only for the transport unit, which must also relabel the price units.
      */
-    private void showItemDialog(String title, List<CommonRes.Item> data, Object checkedId, AppCompatTextView tvUnit,boolean link) {
+    private void showItemDialog(String title, List<CommonRes.Item> data, Object checkedId, AppCompatTextView targetView,boolean link) {
         dialog = new ListDialog.Builder()
                 .setTitle(title)
                 .setData(data)
@@ -785,10 +784,10 @@ public class PublishGoodsActivity extends BaseActivity {
                     @Override
                     public void itemOnClick(View view, CommonRes.Item data) {
                         dialog.dismiss();
-                        tvUnit.setTag(data.getId());
-                        tvUnit.setText(data.getName());
-                        tvUnit.setTextSize(17.0F);
-                        tvUnit.setTextColor(getResources().getColor(R.color.c_333333));
+                        targetView.setTag(data.getId());
+                        targetView.setText(data.getName());
+                        targetView.setTextSize(17.0F);
+                        targetView.setTextColor(getResources().getColor(R.color.c_333333));
                         if (link) {
                             linkUnit(data.getName());
                         }
