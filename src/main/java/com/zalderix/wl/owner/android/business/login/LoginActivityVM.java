@@ -159,8 +159,8 @@ public class LoginActivityVM extends AndroidViewModel {
      * Posts to updatePwdState, the same LiveData as forgetPwd. An observer cannot tell which of
      * the two calls produced a value.
      */
-    public void updatePwd(String paaaword, String smsCode) {
-        repository.getUserDataRepository().updatePwd(paaaword, smsCode).subscribe(new Consumer<HttpBaseResult>() {
+    public void updatePwd(String password, String smsCode) {
+        repository.getUserDataRepository().updatePwd(password, smsCode).subscribe(new Consumer<HttpBaseResult>() {
             @Override
             public void accept(HttpBaseResult httpBaseResult) throws Exception {
                 updatePwdState.postValue(new HttpResultState<>(httpBaseResult));
