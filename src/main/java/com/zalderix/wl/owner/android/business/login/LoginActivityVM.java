@@ -129,8 +129,8 @@ public class LoginActivityVM extends AndroidViewModel {
     public void login(String phone, String password, String smsCode) {
         repository.getUserDataRepository().login(phone, password, smsCode).subscribe(new Consumer<HttpResult<UserCenterRes>>() {
             @Override
-            public void accept(HttpResult<UserCenterRes> TokenRes) throws Exception {
-                userCenterState.postValue(new HttpResultState<>(TokenRes));
+            public void accept(HttpResult<UserCenterRes> userCenterRes) throws Exception {
+                userCenterState.postValue(new HttpResultState<>(userCenterRes));
             }
         }, new Consumer<Throwable>() {
             @Override
