@@ -242,8 +242,8 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }).flatMap(new Function<TokenRes, ObservableSource<HttpResult<UserCenterRes>>>() {
                     @Override
-                    public ObservableSource<HttpResult<UserCenterRes>> apply(TokenRes tokenResHttpResult) throws Exception {
-                        return DataRepository.get().getUserDataRepository().getUserInfoObservableSource(tokenResHttpResult);
+                    public ObservableSource<HttpResult<UserCenterRes>> apply(TokenRes tokenRes) throws Exception {
+                        return DataRepository.get().getUserDataRepository().getUserInfoObservableSource(tokenRes);
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result ->
                         PublicApiManager.get().getPublicApi().toMain(mContext), throwable ->
