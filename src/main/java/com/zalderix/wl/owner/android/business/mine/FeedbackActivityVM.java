@@ -41,10 +41,10 @@ public class FeedbackActivityVM extends AndroidViewModel {
                 .saveFeedback(map)
                 .subscribe(new Consumer<HttpBaseResult>() {
                     @Override
-                    public void accept(HttpBaseResult token) throws Exception {
+                    public void accept(HttpBaseResult httpBaseResult) throws Exception {
                         // postValue is used rather than setValue so the result can be delivered
                         // from whichever thread the subscription calls back on.
-                        saveFeedbackState.postValue(new HttpResultState<>(token));
+                        saveFeedbackState.postValue(new HttpResultState<>(httpBaseResult));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
