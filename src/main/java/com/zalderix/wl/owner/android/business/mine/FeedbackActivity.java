@@ -17,6 +17,7 @@ import com.zalderix.wl.owner.android.BaseActivity;
 import com.zalderix.wl.owner.android.R;
 import com.zalderix.wl.owner.android.common.entity.UserCenterRes;
 import com.zalderix.wl.owner.android.data.DataManager;
+import com.zalderix.wl.owner.android.impl.SimpleImagePickComponent;
 import com.zalderix.wl.owner.android.util.CommonUtils;
 import com.zalderix.wl.owner.android.util.PermissionWrapper;
 import com.zalderix.wl.owner.android.util.ToastUtil;
@@ -173,8 +174,8 @@ public class FeedbackActivity extends BaseActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 998
-                || requestCode == 999) {
+        if (requestCode == SimpleImagePickComponent.REQUEST_CODE_CAMERA
+                || requestCode == SimpleImagePickComponent.REQUEST_CODE_GALLERY) {
             // Each returned path is wrapped as an ImageItem and appended after any images already
             // held. Appending stops as soon as the list holds exactly four items.
             List<String> result = data.getStringArrayListExtra("result");
