@@ -159,8 +159,8 @@ public class FeedbackActivity extends BaseActivity {
         if (list != null && !list.isEmpty()) {
             return VisitServices.from(list).map(new ResultVisitor<ImageItem, String>() {
                 @Override
-                public String visit(ImageItem iTem, Object param) {
-                    return iTem.getFilePath();
+                public String visit(ImageItem item, Object param) {
+                    return item.getFilePath();
                 }
             }).getAsList();
         }
