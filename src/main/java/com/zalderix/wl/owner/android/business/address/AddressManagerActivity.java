@@ -132,7 +132,7 @@ public class AddressManagerActivity extends BaseActivity implements ItemClickLis
         // An AddressRes returned under "arg1" is passed straight back to this screen's caller,
         // which also closes this screen.
         if (resultCode == Activity.RESULT_OK) {
-            AddressRes addressRes = (AddressRes) data.getParcelableExtra("arg1");
+            AddressRes addressRes = data.getParcelableExtra("arg1");
             if (addressRes != null) chooseSuccess(addressRes);
         }
     }
