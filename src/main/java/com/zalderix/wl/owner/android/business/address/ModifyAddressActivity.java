@@ -174,15 +174,15 @@ public class ModifyAddressActivity extends BaseActivity {
         vm = new ViewModelProvider(this).get(ModifyAddressActivityVM.class);
         vm.saveAddressState().observe(this, new Observer<HttpResultState<HttpResult<AddressRes>>>() {
             @Override
-            public void onChanged(HttpResultState<HttpResult<AddressRes>> addressUpdateStringHttpResultState) {
+            public void onChanged(HttpResultState<HttpResult<AddressRes>> resultState) {
                 // newAddress was set in onSubmitClick before the request. The server's new id is
                 // copied into it so the caller receives the saved address with its id.
-                if (addressUpdateStringHttpResultState.isSuccess()) {
+                if (resultState.isSuccess()) {
                     ToastUtil.show(mContext, "添加成功");
-                    newAddress.setId(addressUpdateStringHttpResultState.getHttpResult().getResult().getId());
+                    newAddress.setId(resultState.getHttpResult().getResult().getId());
                     saveOrUpdateSuccess();
                 } else {
-                    ToastUtil.show(mContext, addressUpdateStringHttpResultState.getThrowable());
+                    ToastUtil.show(mContext, resultState.getThrowable());
                 }
             }
         });
