@@ -21,9 +21,9 @@ import com.zalderix.wl.owner.android.view.Actionbar;
 public class ModifyAddressActivity_ViewBinding extends BaseActivity_ViewBinding {
   private ModifyAddressActivity target;
 
-  private View view7f090353;
+  private View tvBeginAddressView;
 
-  private View view7f0903bc;
+  private View tvSubmitView;
 
   /**
    * Uses the window's decor view as the root, so the activity's content view must already be set
@@ -43,11 +43,11 @@ public class ModifyAddressActivity_ViewBinding extends BaseActivity_ViewBinding 
     // from the layout or has another type.
     target.actionbar = Utils.findRequiredViewAsType(source, R.id.actionbar, "field 'actionbar'", Actionbar.class);
     target.tvBeginTitle = Utils.findRequiredViewAsType(source, R.id.tv_begin_title, "field 'tvBeginTitle'", AppCompatTextView.class);
-    // This view is both a field and a click target. It is kept in view7f090353 so unbind can
+    // This view is both a field and a click target. It is kept in tvBeginAddressView so unbind can
     // detach its listener.
     view = Utils.findRequiredView(source, R.id.tv_begin_address, "field 'tvBeginAddress' and method 'onClick'");
     target.tvBeginAddress = Utils.castView(view, R.id.tv_begin_address, "field 'tvBeginAddress'", AppCompatTextView.class);
-    view7f090353 = view;
+    tvBeginAddressView = view;
     // DebouncingOnClickListener ignores clicks that come right after another debounced click, so
     // rapid taps do not open several location dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class ModifyAddressActivity_ViewBinding extends BaseActivity_ViewBinding 
     target.toggle = Utils.findRequiredViewAsType(source, R.id.down_time_toggle, "field 'toggle'", AppCompatCheckBox.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onSubmitClick'");
     target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", AppCompatTextView.class);
-    view7f0903bc = view;
+    tvSubmitView = view;
     // The same debouncing keeps a double tap from sending two save or update requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,10 +111,10 @@ public class ModifyAddressActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     // Removing the listeners drops their references to the activity, which the anonymous classes
     // capture.
-    view7f090353.setOnClickListener(null);
-    view7f090353 = null;
-    view7f0903bc.setOnClickListener(null);
-    view7f0903bc = null;
+    tvBeginAddressView.setOnClickListener(null);
+    tvBeginAddressView = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
 
     super.unbind();
   }
