@@ -129,8 +129,8 @@ public class LoginActivityVM extends AndroidViewModel {
     public void login(String phone, String password, String smsCode) {
         repository.getUserDataRepository().login(phone, password, smsCode).subscribe(new Consumer<HttpResult<UserCenterRes>>() {
             @Override
-            public void accept(HttpResult<UserCenterRes> TokenRes) throws Exception {
-                userCenterState.postValue(new HttpResultState<>(TokenRes));
+            public void accept(HttpResult<UserCenterRes> userCenterRes) throws Exception {
+                userCenterState.postValue(new HttpResultState<>(userCenterRes));
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -159,8 +159,8 @@ public class LoginActivityVM extends AndroidViewModel {
      * Posts to updatePwdState, the same LiveData as forgetPwd. An observer cannot tell which of
      * the two calls produced a value.
      */
-    public void updatePwd(String paaaword, String smsCode) {
-        repository.getUserDataRepository().updatePwd(paaaword, smsCode).subscribe(new Consumer<HttpBaseResult>() {
+    public void updatePwd(String password, String smsCode) {
+        repository.getUserDataRepository().updatePwd(password, smsCode).subscribe(new Consumer<HttpBaseResult>() {
             @Override
             public void accept(HttpBaseResult httpBaseResult) throws Exception {
                 updatePwdState.postValue(new HttpResultState<>(httpBaseResult));
