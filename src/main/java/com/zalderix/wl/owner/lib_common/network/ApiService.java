@@ -45,12 +45,12 @@ public interface ApiService {
 
     @POST
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
-    Observable<String> postBody(@Url String url1
+    Observable<String> postBody(@Url String url
     );
 
     @POST
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
-    Observable<String> postBody(@Url String url1,
+    Observable<String> postBody(@Url String url,
                                 @Body String jsonbody);
 
     /**
