@@ -80,13 +80,13 @@ public final class UserDataRepository {
                     @Override
                     public ObservableSource<HttpResult<UserCenterRes>> apply(HttpResult<TokenRes> resTokenHttpResult)
                             throws Exception {
-                        TokenRes resTokenHttpResult1 = resTokenHttpResult.getResult();
-                        if (resTokenHttpResult1 == null) {
+                        TokenRes tokenRes = resTokenHttpResult.getResult();
+                        if (tokenRes == null) {
                             return null;
                         }
                         // The token is handed on so the info request is made after it has been
                         // installed in AppConfig.
-                        return getUserInfoObservableSource(resTokenHttpResult1);
+                        return getUserInfoObservableSource(tokenRes);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
@@ -123,8 +123,8 @@ public final class UserDataRepository {
      * statements matters. This source has no observeOn, so downstream work stays on the io thread
      * unless the caller switches.
      */
-    public ObservableSource<HttpResult<UserCenterRes>> getUserInfoObservableSource(TokenRes resTokenHttpResult) {
-        AppConfig.get().setToken(resTokenHttpResult.getToken());
+    public ObservableSource<HttpResult<UserCenterRes>> getUserInfoObservableSource(TokenRes tokenRes) {
+        AppConfig.get().setToken(tokenRes.getToken());
         return HttpMethods.getInstance().mApi.get("v1/user/info", MapUtil.get())
                 .subscribeOn(Schedulers.io())
                 .map(new HttpFuncBase<HttpResult<UserCenterRes>>(new TypeToken<HttpResult<UserCenterRes>>() {
@@ -265,11 +265,11 @@ public final class UserDataRepository {
                         // Only currentIdentity is changed, and only when the response has a
                         // result. The cached user object is then written back whole, so its other
                         // fields are kept.
-                        UserCenterRes resultTest = LocalDataRespository.getUserInfo();
+                        UserCenterRes userInfo = LocalDataRespository.getUserInfo();
                         if (data != null && data.getResult() != null) {
-                            resultTest.setCurrentIdentity(data.getResult().getIdentity());
+                            userInfo.setCurrentIdentity(data.getResult().getIdentity());
                         }
-                        LocalDataRespository.setUserInfo(resultTest);
+                        LocalDataRespository.setUserInfo(userInfo);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
