@@ -45,9 +45,9 @@ public final class DataManager {
      */
     public String getToken() {
         if (tokenRes == null) {
-            String tickJson = Caches.get().getString(KEY_TOKEN);
-            if (!TextUtils.isEmpty(tickJson)) {
-                this.tokenRes = HttpMethods.mGson.fromJson(tickJson, new TypeToken<TokenRes>() {
+            String tokenJson = Caches.get().getString(KEY_TOKEN);
+            if (!TextUtils.isEmpty(tokenJson)) {
+                this.tokenRes = HttpMethods.mGson.fromJson(tokenJson, new TypeToken<TokenRes>() {
                 }.getType());
             }
         }

@@ -28,11 +28,11 @@ public final class LocalDataRespository {
      */
     public static TokenRes getToken() {
 
-        String tickJson = Caches.get().getString(KEY_TOKEN);
-        if (TextUtils.isEmpty(tickJson)) {
+        String tokenJson = Caches.get().getString(KEY_TOKEN);
+        if (TextUtils.isEmpty(tokenJson)) {
             return null;
         }
-        return HttpMethods.mGson.fromJson(tickJson, new TypeToken<TokenRes>() {
+        return HttpMethods.mGson.fromJson(tokenJson, new TypeToken<TokenRes>() {
         }.getType());
     }
 
@@ -66,11 +66,11 @@ public final class LocalDataRespository {
     }
 
     public static CommonRes getCommon() {
-        String tickJson = Caches.get().getString(KEY_COMMON);
-        if (TextUtils.isEmpty(tickJson)) {
+        String commonJson = Caches.get().getString(KEY_COMMON);
+        if (TextUtils.isEmpty(commonJson)) {
             return null;
         }
-        return HttpMethods.mGson.fromJson(tickJson, new TypeToken<CommonRes>() {
+        return HttpMethods.mGson.fromJson(commonJson, new TypeToken<CommonRes>() {
         }.getType());
     }
 
