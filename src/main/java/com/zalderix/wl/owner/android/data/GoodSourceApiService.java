@@ -26,7 +26,7 @@ public final class GoodSourceApiService {
                 .consumer(new StringConsumer(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(new EventRefresh(1));
+                        EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_GOOD_SOURCE));
                         ToastUtil.show(AppConfig.get().getAppContext(), "操作成功");
                     }
                 })).mustTask(new Runnable() {
@@ -46,7 +46,7 @@ public final class GoodSourceApiService {
                 .consumer(new StringConsumer(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(new EventRefresh(1));
+                        EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_GOOD_SOURCE));
                         ToastUtil.show(AppConfig.get().getAppContext(), "操作成功");
                     }
                 })).mustTask(new Runnable() {
@@ -66,7 +66,7 @@ public final class GoodSourceApiService {
                 .consumer(new StringConsumer(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(new EventRefresh(1));
+                        EventBus.getDefault().post(new EventRefresh(EventRefresh.TYPE_GOOD_SOURCE));
                         ToastUtil.show(AppConfig.get().getAppContext(), "操作成功");
                     }
                 })).mustTask(new Runnable() {
