@@ -136,7 +136,7 @@ public final class DisplayFormatter {
         return "";
     }
 
-    public static CharSequence goodType(String format, final String sourceType, Integer state) {
+    public static CharSequence goodType(String format, final String sourceType, Integer color) {
         CommonRes.Item item = VisitServices.from(DataManager.get().getCommonRes().getGoodTypeItems())
                 .query(new PredicateVisitor<CommonRes.Item>() {
                     @Override
@@ -147,9 +147,9 @@ public final class DisplayFormatter {
         if (item != null) {
             // The default colour applies only when the caller passes null. "单车货" gets one colour
             // and every other type gets another. The value is used as a colour int.
-            if (state == null) state = item.getName().equals("单车货") ? Color.parseColor("#A28DFF") : Color.parseColor("#FF7474");
+            if (color == null) color = item.getName().equals("单车货") ? Color.parseColor("#A28DFF") : Color.parseColor("#FF7474");
             return new StyledText()
-                    .appendForeground(String.format(format, item.getName()), state);
+                    .appendForeground(String.format(format, item.getName()), color);
         }
         return "";
     }
