@@ -100,7 +100,7 @@ public class GlideUtils {
         }
     }
 
-    public static void loadCircleImageViewLoading(Context mContext, String path, ImageView mImageView, int lodingImage, int errorImageView) {
+    public static void loadCircleImageViewLoading(Context mContext, String path, ImageView mImageView, int lodingImage, int errorImage) {
         // An empty path still goes through Glide with a null model, so the error drawable is shown
         // with the circle transform applied.
         if (TextUtils.isEmpty(path)) {
@@ -108,7 +108,7 @@ public class GlideUtils {
                     .load(buildUrl(path))
                     .placeholder(lodingImage)
                     .dontAnimate()
-                    .error(errorImageView)
+                    .error(errorImage)
                     .transform(new GlideCircleTransform(mContext))
                     .into(mImageView);
         } else {
@@ -116,19 +116,19 @@ public class GlideUtils {
                     .load(buildUrl(appendHost(path)))
                     .placeholder(lodingImage)
                     .dontAnimate()
-                    .error(errorImageView)
+                    .error(errorImage)
                     .transform(new GlideCircleTransform(mContext))
                     .into(mImageView);
         }
     }
 
-    public static void loadCornerImageViewLoading(Context mContext, String path, ImageView mImageView, int lodingImage, int errorImageView) {
+    public static void loadCornerImageViewLoading(Context mContext, String path, ImageView mImageView, int lodingImage, int errorImage) {
         if (TextUtils.isEmpty(path)) {
             Glide.with(mContext)
                     .load(buildUrl(path))
                     .placeholder(lodingImage)
                     .dontAnimate()
-                    .error(errorImageView)
+                    .error(errorImage)
                     .transform(new GlideRoundTransform(mContext))
                     .into(mImageView);
         } else {
@@ -136,7 +136,7 @@ public class GlideUtils {
                     .load(buildUrl(appendHost(path)))
                     .placeholder(lodingImage)
                     .dontAnimate()
-                    .error(errorImageView)
+                    .error(errorImage)
                     .transform(new GlideRoundTransform(mContext))
                     .into(mImageView);
         }
