@@ -7,10 +7,10 @@ public final class FormatUtil {
     /**
      * Any parse failure, including null or non-numeric text, yields "??" instead of throwing.
      */
-    public static String priceTrans(String temp) {
+    public static String priceTrans(String price) {
         String result;
         try {
-            result = priceTrans(Double.valueOf(temp));
+            result = priceTrans(Double.valueOf(price));
         } catch (Exception e) {
             result = "??";
         }
@@ -21,10 +21,10 @@ public final class FormatUtil {
         return getFormat2Decimal(price);
     }
 
-    public static String weightTrans(String temp) {
+    public static String weightTrans(String weight) {
         String result;
         try {
-            result = weightTrans(Double.valueOf(temp));
+            result = weightTrans(Double.valueOf(weight));
         } catch (Exception e) {
             result = "??";
         }
