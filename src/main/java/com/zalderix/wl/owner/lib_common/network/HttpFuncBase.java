@@ -41,7 +41,6 @@ public class HttpFuncBase<R extends HttpBaseResult> implements Function<String, 
         }
         // A new Gson is created here, so the HttpMethods.mGson configuration is not used for this
         // parse.
-        Gson gson = new Gson();
-        return gson.fromJson(s, mType);
+        return new Gson().fromJson(s, mType);
     }
 }
