@@ -100,10 +100,10 @@ public class CertPickerDialog extends Dialog {
     }
 
     private void initView() {
-        TextView confirmButton = (TextView) findViewById(R.id.btn_confirm);
-        TextView cancelButton = (TextView) findViewById(R.id.btn_cancel);
-        TextView titleTextView = (TextView) findViewById(R.id.tv_title);
-        RadioGroupPlus radioGroup = (RadioGroupPlus) findViewById(R.id.rg);
+        TextView confirmButton = findViewById(R.id.btn_confirm);
+        TextView cancelButton = findViewById(R.id.btn_cancel);
+        TextView titleTextView = findViewById(R.id.tv_title);
+        RadioGroupPlus radioGroup = findViewById(R.id.rg);
         // A null or empty title leaves the text from the layout in place. The same applies to both
         // button texts below.
         if (!TextUtils.isEmpty(TITLE)) {

@@ -61,12 +61,12 @@ public class ProtocolDialog extends Dialog {
 
 
 	private void initView() {
-		TextView bt_confirm = (TextView) findViewById(R.id.btn_confirm);
-		TextView bt_cancel = (TextView) findViewById(R.id.btn_cancel);
-		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-		TextView tvTmessage = (TextView) findViewById(R.id.tv_message);
-		TextView tvBottom2 = (TextView) findViewById(R.id.tv_bottom_2);
-		TextView tvBottom4 = (TextView) findViewById(R.id.tv_bottom_4);
+		TextView bt_confirm = findViewById(R.id.btn_confirm);
+		TextView bt_cancel = findViewById(R.id.btn_cancel);
+		TextView tvTitle = findViewById(R.id.tv_title);
+		TextView tvTmessage = findViewById(R.id.tv_message);
+		TextView tvBottom2 = findViewById(R.id.tv_bottom_2);
+		TextView tvBottom4 = findViewById(R.id.tv_bottom_4);
 
 		// texts that were not set keep the layout's defaults
 		if (TITLE != null && !TITLE.isEmpty())
