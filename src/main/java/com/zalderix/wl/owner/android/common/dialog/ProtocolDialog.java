@@ -92,13 +92,13 @@ public class ProtocolDialog extends Dialog {
 			ONCANCELCLICKLISTENER.onClick(cancelView);
 		});
 		// The bottom views have no text setter, so their labels always come from the layout.
-		tvBottom2.setOnClickListener(cancelView -> {
+		tvBottom2.setOnClickListener(bottomView -> {
 			Objects.requireNonNull(ONBOTTOM2CLICKLISTENER, "clicklistener is not null");
-			ONBOTTOM2CLICKLISTENER.onClick(cancelView);
+			ONBOTTOM2CLICKLISTENER.onClick(bottomView);
 		});
-		tvBottom4.setOnClickListener(cancelView -> {
+		tvBottom4.setOnClickListener(bottomView -> {
 			Objects.requireNonNull(ONBOTTOM4CLICKLISTENER, "clicklistener is not null");
-			ONBOTTOM4CLICKLISTENER.onClick(cancelView);
+			ONBOTTOM4CLICKLISTENER.onClick(bottomView);
 		});
 	}
 
