@@ -82,8 +82,8 @@ public class SelectLocationDialog extends CommonDialog implements SelectDotsView
         if(mLocationRecorder.getProvince() == null || mLocationRecorder.getCity() == null){
             return null;
         }
-        LocationAsset area = mLocationRecorder.getCity();
-        return area.getChildren();
+        LocationAsset city = mLocationRecorder.getCity();
+        return city.getChildren();
     }
 
     /**
