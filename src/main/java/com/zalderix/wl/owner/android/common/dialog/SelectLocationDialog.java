@@ -55,7 +55,7 @@ public class SelectLocationDialog extends CommonDialog implements SelectDotsView
     private List<LocationAsset> mLocations;
     private String mTitle;
     private LocationAdapter mAdapter;
-    private int mType = -1;
+    private int mType = FilterGoodStateContext.TYPE_NONE;
 
     public SelectLocationDialog(FilterGoodStateContext context,boolean start) {
         setAnimationEnabled(false);
@@ -269,7 +269,7 @@ public class SelectLocationDialog extends CommonDialog implements SelectDotsView
 
     private void showForArea() {
         //show ui for area
-        mType = 2;
+        mType = FilterGoodStateContext.LOCATION_TYPE_AREA;
         mTv_notice.setText(R.string.please_select_area);
         // Three texts at area level, so the area dot appears.
         mSelectDotView.setTexts(Arrays.asList(mLocationRecorder.getProvinceLabel(),
@@ -283,7 +283,7 @@ public class SelectLocationDialog extends CommonDialog implements SelectDotsView
 
     private void showForCity() {
         //show ui for city
-        mType = 1;
+        mType = FilterGoodStateContext.LOCATION_TYPE_CITY;
         mTv_notice.setText(R.string.please_select_city);
         mSelectDotView.setVisibility(View.VISIBLE);
         // Two texts at city level: the province and an empty slot for the city.
@@ -297,7 +297,7 @@ public class SelectLocationDialog extends CommonDialog implements SelectDotsView
 
     private void showForProvence() {
         //show ui for proivence
-        mType = 0;
+        mType = FilterGoodStateContext.LOCATION_TYPE_PROVINCE;
         mSelectDotView.setTexts(Arrays.asList(mLocationRecorder.getProvinceLabel(), ""));
         // The dots are hidden until a province label exists. For example, after a reset they
         // disappear.
@@ -325,7 +325,7 @@ public class SelectLocationDialog extends CommonDialog implements SelectDotsView
                             // The list's current level decides what a tap records. The level is -1
                             // until one of the show methods runs, and at -1 taps do nothing.
                             switch (mType) {
-                                case 0:
+                                case FilterGoodStateContext.LOCATION_TYPE_PROVINCE:
                                     // Assigned before setProvince or setCity because showForCity
                                     // and showForArea read mTempLocations to fill the next list.
                                     mTempLocations = item.getChildren();
@@ -336,14 +336,14 @@ public class SelectLocationDialog extends CommonDialog implements SelectDotsView
                                     mRv.scrollToPosition(0);
                                     break;
 
-                                case 1:
+                                case FilterGoodStateContext.LOCATION_TYPE_CITY:
                                     mTempLocations = item.getChildren();
                                     setCity(item);
                                     getSelectHelper().clearSelectedPosition();
                                     mRv.scrollToPosition(0);
                                     break;
 
-                                case 2:
+                                case FilterGoodStateContext.LOCATION_TYPE_AREA:
                                     mTempLocations = item.getChildren();
                                     setArea(item);
                                     // Area is the last level. The list is not replaced here, so
