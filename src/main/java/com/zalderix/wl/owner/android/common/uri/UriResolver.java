@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zalderix.wl.owner.android.business.goods.MyGoodDetailActivity;
+import com.zalderix.wl.owner.android.business.goods.entity.GoodListRes;
 import com.zalderix.wl.owner.android.util.ToastUtil;
 import com.quabevik.android.util2.LauncherIntent;
 
@@ -34,7 +35,7 @@ public final class UriResolver {
 
             new LauncherIntent.Builder().setClass(ac, MyGoodDetailActivity.class)
                     .putExtra("arg1", sGoodData.getId())
-                    .putExtra("arg2", sGoodData.isOnline() ? "5" : "6")
+                    .putExtra("arg2", sGoodData.isOnline() ? GoodListRes.STATE_UPSHELF : GoodListRes.STATE_DOWNSHELF)
                     .build().startActivity();
 
             // Cleared after launching, so each parsed URI opens the detail screen once and later
