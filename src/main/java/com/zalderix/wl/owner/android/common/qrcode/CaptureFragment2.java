@@ -35,8 +35,8 @@ public class CaptureFragment2 extends CaptureFragment {
     @Override
     public void handleDecode(Result result, Bitmap barcode) {
         // Pokes the parent's inactivity timer on every decode, whether or not it succeeded.
-        InactivityTimer val = (InactivityTimer) ReflectUtils.getVirtualFieldValue(this, "inactivityTimer");
-        val.onActivity();
+        InactivityTimer inactivityTimer = (InactivityTimer) ReflectUtils.getVirtualFieldValue(this, "inactivityTimer");
+        inactivityTimer.onActivity();
         // A null result or empty text counts as a failure, so a success always carries non-empty
         // text.
         if (result == null || TextUtils.isEmpty(result.getText())) {
