@@ -122,15 +122,15 @@ public abstract class ShareDialog extends CommonDialog {
                     return;
                 }
                 //create bitmap
-                Bitmap map = Bitmap.createBitmap(mVg_share_img.getWidth(),
+                Bitmap bitmap = Bitmap.createBitmap(mVg_share_img.getWidth(),
                         mVg_share_img.getHeight(), Bitmap.Config.ARGB_8888);
                 //draw to bitmap
-                Canvas canvas = new Canvas(map);
+                Canvas canvas = new Canvas(bitmap);
                 mVg_share_img.draw(canvas);
                 //save to the app's external pictures dir
                 File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                         getGenerateFilename() + ".jpg");
-                BitmapUtils.saveBitmap(map, file);
+                BitmapUtils.saveBitmap(bitmap, file);
                 //insert db to gallery
                 String path = file.getAbsolutePath();
                 // A failed gallery insert is only printed. The scan broadcast and onImageSaved
@@ -139,8 +139,8 @@ public abstract class ShareDialog extends CommonDialog {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
                     values.put(MediaStore.Images.ImageColumns.DATA, path);
-                    values.put(MediaStore.Images.ImageColumns.WIDTH, map.getWidth());
-                    values.put(MediaStore.Images.ImageColumns.HEIGHT, map.getHeight());
+                    values.put(MediaStore.Images.ImageColumns.WIDTH, bitmap.getWidth());
+                    values.put(MediaStore.Images.ImageColumns.HEIGHT, bitmap.getHeight());
                     values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, FileUtils.getFileName(path));
                     values.put(MediaStore.Images.ImageColumns.SIZE, file.length());
                     activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
