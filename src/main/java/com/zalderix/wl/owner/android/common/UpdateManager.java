@@ -97,7 +97,7 @@ public final class UpdateManager {
                         .putBoolean("arg2", res.isForceUpdate())
                         .getBundle());
             } else {
-                mUpdateDialog.updateDate(res.getDescription());
+                mUpdateDialog.updateContent(res.getDescription());
             }
         } else {
             doDownload((App) mActivity.getApplication(), res.getDownloadUrl(), false, nextRun, false);

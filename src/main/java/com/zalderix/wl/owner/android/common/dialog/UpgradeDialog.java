@@ -63,7 +63,7 @@ public class UpgradeDialog extends CommonDialog {
      *
      * @param hint 提示文案
      */
-    public void updateDate(String hint) {
+    public void updateContent(String hint) {
         tvUpdateContent.setText(hint);
     }
 
