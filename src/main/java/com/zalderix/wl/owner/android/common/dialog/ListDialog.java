@@ -37,7 +37,7 @@ public class ListDialog extends SimpleDialogManager {
 
 	private String title;
 	private List<CommonRes.Item> data;
-	private Object param;
+	private Object currentData;
 	/**
 	 * Only references are kept here, so later changes to the builder's list show up when the
 	 * dialog next binds.
@@ -46,7 +46,7 @@ public class ListDialog extends SimpleDialogManager {
 		this.title = builder.title;
 		this.clickListener = builder.clickListener;
 		this.data= builder.itemList;
-		this.param=builder.param;
+		this.currentData=builder.currentData;
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class ListDialog extends SimpleDialogManager {
 
 		@Override
 		public AdapterItem createItem(Object type) {
-			return new ItemDialogHolder(clickListener, param);
+			return new ItemDialogHolder(clickListener, currentData);
 		}
 
 		@Override
@@ -97,7 +97,7 @@ public class ListDialog extends SimpleDialogManager {
 		private String title;
 		private ItemClick clickListener;
 		private List<CommonRes.Item> itemList;
-		private Object param;
+		private Object currentData;
 		public Builder setTitle(String title) {
 			this.title = title;
 			return this;
@@ -113,7 +113,7 @@ public class ListDialog extends SimpleDialogManager {
 		}
 
 		public Builder setCurrentData(Object data) {
-			this.param = data;
+			this.currentData = data;
 			return this;
 		}
 
