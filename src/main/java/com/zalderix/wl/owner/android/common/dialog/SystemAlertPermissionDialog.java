@@ -105,7 +105,7 @@ public class SystemAlertPermissionDialog extends CommonDialog {
             mCallback.onClicked(activity, true);
         } else {
             // Without a callback, OK falls back to opening the permission screen here.
-            openAccessibility(activity);
+            openPermissionSettings(activity);
         }
     }
 
@@ -113,7 +113,7 @@ public class SystemAlertPermissionDialog extends CommonDialog {
      * Tries the MIUI per-app permission editor first. Only when no such activity exists does it
      * fall back to the standard app details page.
      */
-    public void openAccessibility(Context context) {
+    public void openPermissionSettings(Context context) {
         Intent intent;
         try {
             intent = new Intent();
