@@ -27,15 +27,15 @@ public final class HideInputComponent implements LifeCycleComponent, LifeCycleCo
     }
 
     @Override
-    public void onLifeCycle(Context context, int i) {
-        if (i == 32) {
+    public void onLifeCycle(Context context, int lifeCycle) {
+        if (lifeCycle == 32) {
             hideSoftInput();
         }
     }
 
     @Override
-    public void onLifeCycle(LifecycleOwner lifecycleOwner, int i) {
-        if (i == 32) {
+    public void onLifeCycle(LifecycleOwner lifecycleOwner, int lifeCycle) {
+        if (lifeCycle == 32) {
             hideSoftInput();
         }
     }
@@ -123,7 +123,7 @@ public final class HideInputComponent implements LifeCycleComponent, LifeCycleCo
     }
 
     public interface InputProcessor {
-        boolean onTouchEvent(MotionEvent aciton);
+        boolean onTouchEvent(MotionEvent event);
     }
 
 }
