@@ -93,14 +93,14 @@ public final class SchedulerLifecycleComponent implements LifeCycleComponent, Li
     }
 
     @Override
-    public void onLifeCycle(Context context, int i) {
-       // i is an int, so this calls the private disposeAll(int) overload, not the tag version.
-       disposeAll(i);
+    public void onLifeCycle(Context context, int lifeCycle) {
+       // lifeCycle is an int, so this calls the private disposeAll(int) overload, not the tag version.
+       disposeAll(lifeCycle);
     }
 
     @Override
-    public void onLifeCycle(LifecycleOwner context, int i) {
-        disposeAll(i);
+    public void onLifeCycle(LifecycleOwner context, int lifeCycle) {
+        disposeAll(lifeCycle);
     }
 
     private void disposeAll(int lifeCycle) {
