@@ -10,12 +10,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class EventBusUtils {
     /**
-     * Returns and removes the sticky event only when its type equals dataUpdate; otherwise it
+     * Returns and removes the sticky event only when its type equals the given type; otherwise it
      * stays posted and null is returned.
      */
-    public static <T extends IBusEvent> T getAndRemoveStickyEvent(Class<T> clazz, int dataUpdate) {
+    public static <T extends IBusEvent> T getAndRemoveStickyEvent(Class<T> clazz, int type) {
         IBusEvent event = EventBus.getDefault().getStickyEvent(clazz);
-        if (event != null && event.getType() == dataUpdate){
+        if (event != null && event.getType() == type){
             EventBus.getDefault().removeStickyEvent(event);
             return (T) event;
         }
