@@ -9,10 +9,10 @@ public class EventRefresh extends BaseEvent {
     public static final int TYPE_DATA_UPDATE = 2;
 
     /**
-     * The type is matched against dataUpdate in EventBusUtils.getAndRemoveStickyEvent.
+     * The type is matched against the type given to EventBusUtils.getAndRemoveStickyEvent.
      */
-    public EventRefresh(int TYPE) {
-        setType(TYPE);
+    public EventRefresh(int type) {
+        setType(type);
     }
 
 }
