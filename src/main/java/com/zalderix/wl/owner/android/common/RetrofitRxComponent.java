@@ -132,14 +132,14 @@ public class RetrofitRxComponent extends NetworkComponent {
             // directly with URLConnection and ob is never subscribed.
             if (expect == null) {
                 if (consumer != null) {
-                    final AtomicBoolean mCancelled = new AtomicBoolean(false);
+                    final AtomicBoolean cancelled = new AtomicBoolean(false);
                     NetworkComponent component = getNetworkComponent();
                     component.asyncRun(new Runnable() {
                         @Override
                         public void run() {
                             // Cancellation is checked only before connecting; a download that has
                             // started runs to its end.
-                            if (mCancelled.get()) {
+                            if (cancelled.get()) {
                                 return;
                             }
                             InputStream is = null;
@@ -160,7 +160,7 @@ public class RetrofitRxComponent extends NetworkComponent {
                     return new com.quabevik.java.base.util.Disposable() {
                         @Override
                         public void dispose() {
-                            mCancelled.compareAndSet(false, true);
+                            cancelled.compareAndSet(false, true);
                         }
                     };
                 }else {
