@@ -133,8 +133,7 @@ public class RetrofitRxComponent extends NetworkComponent {
             if (expect == null) {
                 if (consumer != null) {
                     final AtomicBoolean cancelled = new AtomicBoolean(false);
-                    NetworkComponent component = getNetworkComponent();
-                    component.asyncRun(new Runnable() {
+                    getNetworkComponent().asyncRun(new Runnable() {
                         @Override
                         public void run() {
                             // Cancellation is checked only before connecting; a download that has
