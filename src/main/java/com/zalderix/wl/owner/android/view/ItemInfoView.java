@@ -33,9 +33,9 @@ public class ItemInfoView extends LinearLayout {
         setOrientation(VERTICAL);
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ItemInfoView);
         try {
-            mTitleLayoutId = ta.getResourceId(2, 0);
-            mItemLayoutId = ta.getResourceId(0, 0);
-            mTitleBold = ta.getBoolean(1, false);
+            mTitleLayoutId = ta.getResourceId(R.styleable.ItemInfoView_iiv_titleLayout, 0);
+            mItemLayoutId = ta.getResourceId(R.styleable.ItemInfoView_iiv_itemLayout, 0);
+            mTitleBold = ta.getBoolean(R.styleable.ItemInfoView_iiv_titleBold, false);
         } finally {
             ta.recycle();
         }
