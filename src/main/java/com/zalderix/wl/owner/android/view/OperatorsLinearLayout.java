@@ -36,12 +36,11 @@ public class OperatorsLinearLayout extends LinearLayout {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OperatorsLinearLayout);
             try {
-                // Indices are positions within R.styleable.OperatorsLinearLayout, so they must
-                // follow that array's order. Without attributes the fields stay 0 or false, and
-                // each operator's own ids are used.
-                mLayoutId = ta.getResourceId(0, 0);
-                mTextViewId = ta.getResourceId(2, 0);
-                mParentFirst = ta.getBoolean(1, false);
+                // Without attributes the fields stay 0 or false, and each operator's own ids are
+                // used.
+                mLayoutId = ta.getResourceId(R.styleable.OperatorsLinearLayout_ol_layout, 0);
+                mTextViewId = ta.getResourceId(R.styleable.OperatorsLinearLayout_ol_textViewId, 0);
+                mParentFirst = ta.getBoolean(R.styleable.OperatorsLinearLayout_ol_parentFirst, false);
             } finally {
                 ta.recycle();
             }
