@@ -100,16 +100,16 @@ public class CustomArc extends View {
      */
     private void initAttrs(AttributeSet attrs, Context context) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomArc);
-        roundColor = typedArray.getColor(3, Color.BLACK);
-        textSize = typedArray.getDimension(9, 14);
-        textColor = typedArray.getColor(7, Color.BLACK);
-        roundWidth = typedArray.getDimension(6, 30);
-        contentSize = typedArray.getDimension(1, 14);
-        pointSize = typedArray.getDimension(2, 24);
-        contentColor = typedArray.getColor(0, Color.BLACK);
-        title = typedArray.getString(5);
-        roundContent = typedArray.getString(4);
-        textPadding = typedArray.getDimension(8, 5);
+        roundColor = typedArray.getColor(R.styleable.CustomArc_arc_roundColor, Color.BLACK);
+        textSize = typedArray.getDimension(R.styleable.CustomArc_arc_textSize, 14);
+        textColor = typedArray.getColor(R.styleable.CustomArc_arc_textColor, Color.BLACK);
+        roundWidth = typedArray.getDimension(R.styleable.CustomArc_arc_roundWidth, 30);
+        contentSize = typedArray.getDimension(R.styleable.CustomArc_arc_contentSize, 14);
+        pointSize = typedArray.getDimension(R.styleable.CustomArc_arc_pointSize, 24);
+        contentColor = typedArray.getColor(R.styleable.CustomArc_arc_contentColor, Color.BLACK);
+        title = typedArray.getString(R.styleable.CustomArc_arc_roundTitle);
+        roundContent = typedArray.getString(R.styleable.CustomArc_arc_roundContent);
+        textPadding = typedArray.getDimension(R.styleable.CustomArc_arc_textPadding, 5);
         typedArray.recycle();
         oval = new RectF();
 
