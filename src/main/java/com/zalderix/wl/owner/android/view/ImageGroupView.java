@@ -92,11 +92,11 @@ public class ImageGroupView extends GridLayout {
         }
 
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ImageGroupView, defStyleAttr, 0);
-        mHorizontalSpace = a.getDimensionPixelSize(1, 0);
-        mVerticalSpace = a.getDimensionPixelSize(3, 0);
+        mHorizontalSpace = a.getDimensionPixelSize(R.styleable.ImageGroupView_igv_horizontalSpace, 0);
+        mVerticalSpace = a.getDimensionPixelSize(R.styleable.ImageGroupView_igv_verticalSpace, 0);
 
-        mMax = a.getInt(2, 5);
-        columnCount = a.getInt(0, 3);
+        mMax = a.getInt(R.styleable.ImageGroupView_igv_max, 5);
+        columnCount = a.getInt(R.styleable.ImageGroupView_igv_columnCount, 3);
         a.recycle();
     }
 
