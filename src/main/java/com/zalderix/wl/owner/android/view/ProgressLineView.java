@@ -43,10 +43,10 @@ public class ProgressLineView extends View {
     }
     private void initAttrs(AttributeSet attr,Context context){
         TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.ProgressLineView);
-        backgroundColor = typedArray.getColor(0, 0xffffff00);
-        progressColor = typedArray.getColor(2, 0xffffff00);
+        backgroundColor = typedArray.getColor(R.styleable.ProgressLineView_plv_backgroundColor, 0xffffff00);
+        progressColor = typedArray.getColor(R.styleable.ProgressLineView_plv_progressColor, 0xffffff00);
         // The fallback 6 is used as raw pixels, not dp.
-        lineWidth = typedArray.getDimension(1, 6);
+        lineWidth = typedArray.getDimension(R.styleable.ProgressLineView_plv_lineWidth, 6);
         typedArray.recycle();
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
