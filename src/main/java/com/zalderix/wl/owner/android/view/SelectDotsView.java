@@ -392,28 +392,27 @@ public class SelectDotsView extends View {
         }
 
         /**
-         * Indices are positions within R.styleable.SelectDotsView. Each getter falls back to the
-         * field's current value, so the defaults above apply when an attribute is absent. maxText
-         * stays null if unset.
+         * Each getter falls back to the field's current value, so the defaults above apply when an
+         * attribute is absent. maxText stays null if unset.
          */
         public void parse(TypedArray ta) {
-            dotSetColor = ta.getColor(2, dotSetColor);
-            dotUnsetColor = ta.getColor(4, dotUnsetColor);
-            lineColor = ta.getColor(6, lineColor);
+            dotSetColor = ta.getColor(R.styleable.SelectDotsView_sdv_dotSetColor, dotSetColor);
+            dotUnsetColor = ta.getColor(R.styleable.SelectDotsView_sdv_dotUnsetColor, dotUnsetColor);
+            lineColor = ta.getColor(R.styleable.SelectDotsView_sdv_lineColor, lineColor);
 
-            lineWidth = ta.getDimensionPixelSize(7, lineWidth);
-            dotRadius = ta.getDimensionPixelSize(1, dotRadius);
-            dotUnSetOffsetRadius = ta.getDimensionPixelSize(5, dotUnSetOffsetRadius);
-            textSize = ta.getDimensionPixelSize(10, textSize);
+            lineWidth = ta.getDimensionPixelSize(R.styleable.SelectDotsView_sdv_lineWidth, lineWidth);
+            dotRadius = ta.getDimensionPixelSize(R.styleable.SelectDotsView_sdv_dotRadius, dotRadius);
+            dotUnSetOffsetRadius = ta.getDimensionPixelSize(R.styleable.SelectDotsView_sdv_dotUnsetOffsetRadius, dotUnSetOffsetRadius);
+            textSize = ta.getDimensionPixelSize(R.styleable.SelectDotsView_sdv_textSize, textSize);
 
-            setTextColor = ta.getColor(9, setTextColor);
-            unsetTextColor = ta.getColor(12, unsetTextColor);
+            setTextColor = ta.getColor(R.styleable.SelectDotsView_sdv_setTextColor, setTextColor);
+            unsetTextColor = ta.getColor(R.styleable.SelectDotsView_sdv_unsetTextColor, unsetTextColor);
 
-            dotTextSpace = ta.getDimensionPixelSize(3, dotTextSpace);
-            textsSpace = ta.getDimensionPixelSize(11, textsSpace);
-            maxText = ta.getString(8);
+            dotTextSpace = ta.getDimensionPixelSize(R.styleable.SelectDotsView_sdv_dotTextSpace, dotTextSpace);
+            textsSpace = ta.getDimensionPixelSize(R.styleable.SelectDotsView_sdv_textsSpace, textsSpace);
+            maxText = ta.getString(R.styleable.SelectDotsView_sdv_maxText);
 
-            clickOffset = ta.getDimensionPixelSize(0, clickOffset);
+            clickOffset = ta.getDimensionPixelSize(R.styleable.SelectDotsView_sdv_clickOffset, clickOffset);
         }
 
 
