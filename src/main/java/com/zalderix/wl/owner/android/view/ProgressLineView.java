@@ -3,6 +3,7 @@ package com.zalderix.wl.owner.android.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -43,8 +44,8 @@ public class ProgressLineView extends View {
     }
     private void initAttrs(AttributeSet attr,Context context){
         TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.ProgressLineView);
-        backgroundColor = typedArray.getColor(R.styleable.ProgressLineView_plv_backgroundColor, 0xffffff00);
-        progressColor = typedArray.getColor(R.styleable.ProgressLineView_plv_progressColor, 0xffffff00);
+        backgroundColor = typedArray.getColor(R.styleable.ProgressLineView_plv_backgroundColor, Color.YELLOW);
+        progressColor = typedArray.getColor(R.styleable.ProgressLineView_plv_progressColor, Color.YELLOW);
         // The fallback 6 is used as raw pixels, not dp.
         lineWidth = typedArray.getDimension(R.styleable.ProgressLineView_plv_lineWidth, 6);
         typedArray.recycle();
