@@ -167,7 +167,7 @@ public class OperatorsLinearLayout extends LinearLayout {
         }
 
         @Override
-        public void bindData(View view, TextView textViewId) {
+        public void bindData(View view, TextView textView) {
             //ignore
         }
 
