@@ -99,11 +99,11 @@ public class OperatorsLinearLayout extends LinearLayout {
     private TextView getTextView(View rootView, int opTextViewId) {
         if (mParentFirst && mLayoutId != 0) {
             if (mTextViewId != 0) {
-                return (TextView) rootView.findViewById(mTextViewId);
+                return rootView.findViewById(mTextViewId);
             }
             return (TextView) rootView;
         } else if (opTextViewId != 0) {
-            return (TextView) rootView.findViewById(opTextViewId);
+            return rootView.findViewById(opTextViewId);
         } else {
             return (TextView) rootView;
         }
