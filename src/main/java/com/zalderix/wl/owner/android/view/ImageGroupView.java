@@ -139,8 +139,8 @@ public class ImageGroupView extends GridLayout {
                 final int index = this.columnCount * i + j;
                 final ImageItem imageItem = list.get(index);
                 paths.add(imageItem.getFilePath());
-                ImageView iv = (ImageView) _v.findViewById(R.id.iv_pic);
-                ImageView del = (ImageView) _v.findViewById(R.id.iv_delete);
+                ImageView iv = _v.findViewById(R.id.iv_pic);
+                ImageView del = _v.findViewById(R.id.iv_delete);
                 iv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
