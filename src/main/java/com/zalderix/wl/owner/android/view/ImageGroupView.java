@@ -135,12 +135,12 @@ public class ImageGroupView extends GridLayout {
             // The last row holds only the remainder: 7 items lay out as 3, 3, 1.
             int columnCount = Math.min(this.columnCount, size - i * this.columnCount);
             for (int j = 0; j < columnCount; j++) {
-                View _v = LayoutInflater.from(getContext()).inflate(R.layout.imagegroup_item, this, false);
+                View itemView = LayoutInflater.from(getContext()).inflate(R.layout.imagegroup_item, this, false);
                 final int index = this.columnCount * i + j;
                 final ImageItem imageItem = list.get(index);
                 paths.add(imageItem.getFilePath());
-                ImageView iv = _v.findViewById(R.id.iv_pic);
-                ImageView del = _v.findViewById(R.id.iv_delete);
+                ImageView iv = itemView.findViewById(R.id.iv_pic);
+                ImageView del = itemView.findViewById(R.id.iv_delete);
                 iv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -169,7 +169,7 @@ public class ImageGroupView extends GridLayout {
                 params.height = itemWidth ;
                 params.width = itemWidth ;
 
-                addView(_v, params);
+                addView(itemView, params);
             }
         }
 
@@ -199,7 +199,7 @@ public class ImageGroupView extends GridLayout {
         int row = (num + columnCount - 1) / columnCount;
 
         int remain = row * columnCount - num;
-        View _v = LayoutInflater.from(getContext()).inflate(R.layout.imagegroup_item_add, this, false);
+        View addItemView = LayoutInflater.from(getContext()).inflate(R.layout.imagegroup_item_add, this, false);
         GridLayout.Spec rowSpec = GridLayout.spec(row - 1, 1f);
         GridLayout.Spec columnSpec = GridLayout.spec(columnCount - remain - 1, 1f);
         GridLayout.LayoutParams params = new GridLayout.LayoutParams(rowSpec, columnSpec);
@@ -208,13 +208,13 @@ public class ImageGroupView extends GridLayout {
 
         params.height = width ;
         params.width = width ;
-        _v.setOnClickListener(new OnClickListener() {
+        addItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDialog();
             }
         });
-        addView(_v, params);
+        addView(addItemView, params);
     }
 
     private void handleAddImage() {
