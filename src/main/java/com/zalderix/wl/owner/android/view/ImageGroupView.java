@@ -130,7 +130,6 @@ public class ImageGroupView extends GridLayout {
 
         List<String> paths = new ArrayList<>(size);
 
-        int a = CommonUtils.dip2px(context, 2f);
         for (int i = 0; i < row; i++) {
             // The last row holds only the remainder: 7 items lay out as 3, 3, 1.
             int columnCount = Math.min(this.columnCount, size - i * this.columnCount);
