@@ -207,7 +207,6 @@ public class CustomArc extends View {
 
         Rect rect_jv = new Rect();
         Rect rect_hui = new Rect();
-        float textPaddingTop = CommonUtils.dip2px(getContext(), 8);
         // The title sits 80dp below the top of the oval, and the main text goes below the title.
         float titleHeight = oval.top + CommonUtils.dip2px(getContext(), 80);
 
