@@ -205,8 +205,8 @@ public class CustomArc extends View {
         // The sweep scales from 0 to 204 degrees with nowPro / max.
         canvas.drawArc(oval, 168, 204 * nowPro / max, false, ovalPaint);
 
-        Rect rect_jv = new Rect();
-        Rect rect_hui = new Rect();
+        Rect mainContentRect = new Rect();
+        Rect titleRect = new Rect();
         // The title sits 80dp below the top of the oval, and the main text goes below the title.
         float titleHeight = oval.top + CommonUtils.dip2px(getContext(), 80);
 
@@ -214,9 +214,9 @@ public class CustomArc extends View {
         // mainContent is checked.
         float rectContentWidth = getContentWidth();
         if (!TextUtils.isEmpty(mainContent)) {
-            contentPaint.getTextBounds(mainContent, 0, mainContent.length(), rect_jv);
+            contentPaint.getTextBounds(mainContent, 0, mainContent.length(), mainContentRect);
             if (title != null) {
-                titlePaint.getTextBounds(title, 0, title.length(), rect_hui);
+                titlePaint.getTextBounds(title, 0, title.length(), titleRect);
             }
             // shrink the content text until it fits the view width
             boolean checkValid = true;
@@ -231,9 +231,9 @@ public class CustomArc extends View {
                         contentPaint.setTextSize(contentSize);
                         pointPaint.setTextSize(pointSize);
 
-                        contentPaint.getTextBounds(mainContent, 0, mainContent.length(), rect_jv);
+                        contentPaint.getTextBounds(mainContent, 0, mainContent.length(), mainContentRect);
                         if (title != null) {
-                            titlePaint.getTextBounds(title, 0, title.length(), rect_hui);
+                            titlePaint.getTextBounds(title, 0, title.length(), titleRect);
                         }
                         rectContentWidth = getContentWidth();
                     } else {
@@ -248,7 +248,7 @@ public class CustomArc extends View {
             // Centers the combined main + tail width, shifted right by textPadding.
             float left = viewWidth / 2 + textPadding - rectContentWidth / 2;
             // Baseline is title height + 20dp gap + main text height below titleHeight.
-            float top = titleHeight + rect_hui.height() + CommonUtils.dip2px(getContext(), 20) + rect_jv.height();
+            float top = titleHeight + titleRect.height() + CommonUtils.dip2px(getContext(), 20) + mainContentRect.height();
             canvas.drawText(mainContent, left, top, contentPaint);
 
             if (!TextUtils.isEmpty(pointContent)) {
@@ -261,7 +261,7 @@ public class CustomArc extends View {
 
         if (!TextUtils.isEmpty(title)) {
             float titleWidth = titlePaint.measureText(title);
-            canvas.drawText(title, viewWidth / 2 - titleWidth / 2, titleHeight + rect_hui.height(), titlePaint);
+            canvas.drawText(title, viewWidth / 2 - titleWidth / 2, titleHeight + titleRect.height(), titlePaint);
         }
 
     }
