@@ -100,16 +100,16 @@ public class CustomArc extends View {
      */
     private void initAttrs(AttributeSet attrs, Context context) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomArc);
-        roundColor = typedArray.getColor(3, Color.BLACK);
-        textSize = typedArray.getDimension(9, 14);
-        textColor = typedArray.getColor(7, Color.BLACK);
-        roundWidth = typedArray.getDimension(6, 30);
-        contentSize = typedArray.getDimension(1, 14);
-        pointSize = typedArray.getDimension(2, 24);
-        contentColor = typedArray.getColor(0, Color.BLACK);
-        title = typedArray.getString(5);
-        roundContent = typedArray.getString(4);
-        textPadding = typedArray.getDimension(8, 5);
+        roundColor = typedArray.getColor(R.styleable.CustomArc_arc_roundColor, Color.BLACK);
+        textSize = typedArray.getDimension(R.styleable.CustomArc_arc_textSize, 14);
+        textColor = typedArray.getColor(R.styleable.CustomArc_arc_textColor, Color.BLACK);
+        roundWidth = typedArray.getDimension(R.styleable.CustomArc_arc_roundWidth, 30);
+        contentSize = typedArray.getDimension(R.styleable.CustomArc_arc_contentSize, 14);
+        pointSize = typedArray.getDimension(R.styleable.CustomArc_arc_pointSize, 24);
+        contentColor = typedArray.getColor(R.styleable.CustomArc_arc_contentColor, Color.BLACK);
+        title = typedArray.getString(R.styleable.CustomArc_arc_roundTitle);
+        roundContent = typedArray.getString(R.styleable.CustomArc_arc_roundContent);
+        textPadding = typedArray.getDimension(R.styleable.CustomArc_arc_textPadding, 5);
         typedArray.recycle();
         oval = new RectF();
 
@@ -205,9 +205,8 @@ public class CustomArc extends View {
         // The sweep scales from 0 to 204 degrees with nowPro / max.
         canvas.drawArc(oval, 168, 204 * nowPro / max, false, ovalPaint);
 
-        Rect rect_jv = new Rect();
-        Rect rect_hui = new Rect();
-        float textPaddingTop = CommonUtils.dip2px(getContext(), 8);
+        Rect mainContentRect = new Rect();
+        Rect titleRect = new Rect();
         // The title sits 80dp below the top of the oval, and the main text goes below the title.
         float titleHeight = oval.top + CommonUtils.dip2px(getContext(), 80);
 
@@ -215,9 +214,9 @@ public class CustomArc extends View {
         // mainContent is checked.
         float rectContentWidth = getContentWidth();
         if (!TextUtils.isEmpty(mainContent)) {
-            contentPaint.getTextBounds(mainContent, 0, mainContent.length(), rect_jv);
+            contentPaint.getTextBounds(mainContent, 0, mainContent.length(), mainContentRect);
             if (title != null) {
-                titlePaint.getTextBounds(title, 0, title.length(), rect_hui);
+                titlePaint.getTextBounds(title, 0, title.length(), titleRect);
             }
             // shrink the content text until it fits the view width
             boolean checkValid = true;
@@ -232,9 +231,9 @@ public class CustomArc extends View {
                         contentPaint.setTextSize(contentSize);
                         pointPaint.setTextSize(pointSize);
 
-                        contentPaint.getTextBounds(mainContent, 0, mainContent.length(), rect_jv);
+                        contentPaint.getTextBounds(mainContent, 0, mainContent.length(), mainContentRect);
                         if (title != null) {
-                            titlePaint.getTextBounds(title, 0, title.length(), rect_hui);
+                            titlePaint.getTextBounds(title, 0, title.length(), titleRect);
                         }
                         rectContentWidth = getContentWidth();
                     } else {
@@ -249,7 +248,7 @@ public class CustomArc extends View {
             // Centers the combined main + tail width, shifted right by textPadding.
             float left = viewWidth / 2 + textPadding - rectContentWidth / 2;
             // Baseline is title height + 20dp gap + main text height below titleHeight.
-            float top = titleHeight + rect_hui.height() + CommonUtils.dip2px(getContext(), 20) + rect_jv.height();
+            float top = titleHeight + titleRect.height() + CommonUtils.dip2px(getContext(), 20) + mainContentRect.height();
             canvas.drawText(mainContent, left, top, contentPaint);
 
             if (!TextUtils.isEmpty(pointContent)) {
@@ -262,7 +261,7 @@ public class CustomArc extends View {
 
         if (!TextUtils.isEmpty(title)) {
             float titleWidth = titlePaint.measureText(title);
-            canvas.drawText(title, viewWidth / 2 - titleWidth / 2, titleHeight + rect_hui.height(), titlePaint);
+            canvas.drawText(title, viewWidth / 2 - titleWidth / 2, titleHeight + titleRect.height(), titlePaint);
         }
 
     }

@@ -92,11 +92,11 @@ public class ImageGroupView extends GridLayout {
         }
 
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ImageGroupView, defStyleAttr, 0);
-        mHorizontalSpace = a.getDimensionPixelSize(1, 0);
-        mVerticalSpace = a.getDimensionPixelSize(3, 0);
+        mHorizontalSpace = a.getDimensionPixelSize(R.styleable.ImageGroupView_igv_horizontalSpace, 0);
+        mVerticalSpace = a.getDimensionPixelSize(R.styleable.ImageGroupView_igv_verticalSpace, 0);
 
-        mMax = a.getInt(2, 5);
-        columnCount = a.getInt(0, 3);
+        mMax = a.getInt(R.styleable.ImageGroupView_igv_max, 5);
+        columnCount = a.getInt(R.styleable.ImageGroupView_igv_columnCount, 3);
         a.recycle();
     }
 
@@ -130,17 +130,16 @@ public class ImageGroupView extends GridLayout {
 
         List<String> paths = new ArrayList<>(size);
 
-        int a = CommonUtils.dip2px(context, 2f);
         for (int i = 0; i < row; i++) {
             // The last row holds only the remainder: 7 items lay out as 3, 3, 1.
             int columnCount = Math.min(this.columnCount, size - i * this.columnCount);
             for (int j = 0; j < columnCount; j++) {
-                View _v = LayoutInflater.from(getContext()).inflate(R.layout.imagegroup_item, this, false);
+                View itemView = LayoutInflater.from(getContext()).inflate(R.layout.imagegroup_item, this, false);
                 final int index = this.columnCount * i + j;
                 final ImageItem imageItem = list.get(index);
                 paths.add(imageItem.getFilePath());
-                ImageView iv = (ImageView) _v.findViewById(R.id.iv_pic);
-                ImageView del = (ImageView) _v.findViewById(R.id.iv_delete);
+                ImageView iv = itemView.findViewById(R.id.iv_pic);
+                ImageView del = itemView.findViewById(R.id.iv_delete);
                 iv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -169,7 +168,7 @@ public class ImageGroupView extends GridLayout {
                 params.height = itemWidth ;
                 params.width = itemWidth ;
 
-                addView(_v, params);
+                addView(itemView, params);
             }
         }
 
@@ -199,7 +198,7 @@ public class ImageGroupView extends GridLayout {
         int row = (num + columnCount - 1) / columnCount;
 
         int remain = row * columnCount - num;
-        View _v = LayoutInflater.from(getContext()).inflate(R.layout.imagegroup_item_add, this, false);
+        View addItemView = LayoutInflater.from(getContext()).inflate(R.layout.imagegroup_item_add, this, false);
         GridLayout.Spec rowSpec = GridLayout.spec(row - 1, 1f);
         GridLayout.Spec columnSpec = GridLayout.spec(columnCount - remain - 1, 1f);
         GridLayout.LayoutParams params = new GridLayout.LayoutParams(rowSpec, columnSpec);
@@ -208,13 +207,13 @@ public class ImageGroupView extends GridLayout {
 
         params.height = width ;
         params.width = width ;
-        _v.setOnClickListener(new OnClickListener() {
+        addItemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDialog();
             }
         });
-        addView(_v, params);
+        addView(addItemView, params);
     }
 
     private void handleAddImage() {

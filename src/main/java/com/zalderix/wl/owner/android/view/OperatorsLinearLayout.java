@@ -36,12 +36,11 @@ public class OperatorsLinearLayout extends LinearLayout {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OperatorsLinearLayout);
             try {
-                // Indices are positions within R.styleable.OperatorsLinearLayout, so they must
-                // follow that array's order. Without attributes the fields stay 0 or false, and
-                // each operator's own ids are used.
-                mLayoutId = ta.getResourceId(0, 0);
-                mTextViewId = ta.getResourceId(2, 0);
-                mParentFirst = ta.getBoolean(1, false);
+                // Without attributes the fields stay 0 or false, and each operator's own ids are
+                // used.
+                mLayoutId = ta.getResourceId(R.styleable.OperatorsLinearLayout_ol_layout, 0);
+                mTextViewId = ta.getResourceId(R.styleable.OperatorsLinearLayout_ol_textViewId, 0);
+                mParentFirst = ta.getBoolean(R.styleable.OperatorsLinearLayout_ol_parentFirst, false);
             } finally {
                 ta.recycle();
             }
@@ -100,11 +99,11 @@ public class OperatorsLinearLayout extends LinearLayout {
     private TextView getTextView(View rootView, int opTextViewId) {
         if (mParentFirst && mLayoutId != 0) {
             if (mTextViewId != 0) {
-                return (TextView) rootView.findViewById(mTextViewId);
+                return rootView.findViewById(mTextViewId);
             }
             return (TextView) rootView;
         } else if (opTextViewId != 0) {
-            return (TextView) rootView.findViewById(opTextViewId);
+            return rootView.findViewById(opTextViewId);
         } else {
             return (TextView) rootView;
         }
@@ -168,7 +167,7 @@ public class OperatorsLinearLayout extends LinearLayout {
         }
 
         @Override
-        public void bindData(View view, TextView textViewId) {
+        public void bindData(View view, TextView textView) {
             //ignore
         }
 
