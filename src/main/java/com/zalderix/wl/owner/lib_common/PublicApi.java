@@ -37,11 +37,11 @@ public interface PublicApi {
      * 前往协议页
      *
      * @param context 上下文
-     * @param name    标题
-     * @param url     链接
-     * @param param   请求参数
+     * @param id      协议id
+     * @param title   标题
+     * @param content 内容
      */
-    void toProtocol(Context context, String name, String url, String param);
+    void toProtocol(Context context, String id, String title, String content);
 
     /**
      * 前往地址本
